@@ -1,0 +1,100 @@
+package com.midavel.rummybit;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import java.util.Collections;
+
+import unnamed.Card;
+
+/**
+ * Listener for the move of the top discard card. When it ends it either returns that card to the
+ * deck or ends the turn.
+ */
+final class PlayScreenActivity$31 implements Animator.AnimatorListener {
+    final PlayScreenActivity activity;
+    final AnimatorSet animatorSet;
+
+    PlayScreenActivity$31(PlayScreenActivity activity,
+                          AnimatorSet animatorSet) {
+        this.activity = activity;
+        this.animatorSet = animatorSet;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+        // discardPile must hold a card here. With an empty pile, size() - 1 is -1 and get throws.
+        this.activity.setCardImage(((Card) this.activity.discardPile.get(this.activity.discardPile.size() - 1)).imageId, this.activity.deckCardMiddle);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+        this.animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.activity.movingCard.setLayerType(View.LAYER_TYPE_NONE, null);
+        this.activity.movingCard.clearAnimation();
+        // Listeners are removed before end() because end() would call this method again.
+        this.animatorSet.removeAllListeners();
+        this.animatorSet.end();
+        this.animatorSet.cancel();
+        this.activity.movingCard.setVisibility(View.GONE);
+        this.activity.hiddenCardView.setVisibility(View.GONE);
+
+        // The top discard is added to the deck before it is removed from the pile, so it is always
+        // held by one list or the other.
+        if (this.activity.discardPile.size() > 0) {
+
+            this.activity.deckCardLeft.setVisibility(View.VISIBLE);
+            this.activity.updateDiscardTop();
+            this.activity.deck.add(this.activity.discardPile.get(this.activity.discardPile.size() - 1));
+            this.activity.discardPile.remove(this.activity.discardPile.get(this.activity.discardPile.size() - 1));
+
+        } else {
+
+            // Empty pile: shuffle the deck, clear the middle image and end the turn.
+            Collections.shuffle(this.activity.deck);
+            this.activity.deckCardMiddle.setImageResource(0);
+            this.activity.endPlayerTurn();
+
+            // Seat 1 gets both piles enabled and animatedCardOne shown. Any other seat has both
+            // disabled, and the next turn starts 600 ms later.
+            if (this.activity.currentSeat == 1) {
+                this.activity.deckCardLeft.setEnabled(true);
+                this.activity.deckCardLeft.setClickable(true);
+                this.activity.deckCardMiddle.setEnabled(true);
+                this.activity.deckCardMiddle.setClickable(true);
+                this.activity.animatedCardOne.setVisibility(View.VISIBLE);
+                this.activity.animatedCardTwo.setVisibility(View.GONE);
+            } else {
+                this.activity.deckCardLeft.setEnabled(false);
+                this.activity.deckCardLeft.setClickable(false);
+                this.activity.deckCardMiddle.setEnabled(false);
+                this.activity.deckCardMiddle.setClickable(false);
+                this.activity.animatedCardOne.setVisibility(View.GONE);
+                this.activity.animatedCardTwo.setVisibility(View.GONE);
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        activity.isGameOver = true;
+                        activity.isDrawing = false;
+                        activity.startNextTurn();
+                    }
+                }, 600);
+            }
+        }
+    }
+}

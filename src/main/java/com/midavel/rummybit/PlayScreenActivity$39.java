@@ -1,0 +1,14 @@
+package com.midavel.rummybit;
+
+final class PlayScreenActivity$39 implements Runnable {
+    final PlayScreenActivity activity;
+
+    PlayScreenActivity$39(PlayScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        // cardTargetX and baseY are read when this runs, not when it is posted.
+        this.activity.animateDrawnCard(this.activity.cardTargetX, this.activity.baseY);
+    }
+}
