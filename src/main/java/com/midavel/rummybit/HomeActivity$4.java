@@ -22,14 +22,14 @@ final class HomeActivity$4 implements View.OnClickListener {
 
         // Only a stored "true", in any case, counts as sound on. A missing or empty preference
         // counts as off, so the first tap turns sound on.
-        if (AppHelper.getPreference(activity, "isSound", "").equalsIgnoreCase("true")) {
+        if (AppHelper.getString(activity, "isSound", "").equalsIgnoreCase("true")) {
             textView.setText("Sound-OFF");
             imageView.setImageResource(R.drawable.ic_sound_off);
-            AppHelper.setPreference(activity, "isSound", "false");
+            AppHelper.saveString(activity, "isSound", "false");
         } else {
             textView.setText("Sound-ON");
             imageView.setImageResource(R.drawable.ic_sound_on);
-            AppHelper.setPreference(activity, "isSound", "true");
+            AppHelper.saveString(activity, "isSound", "true");
         }
     }
 }

@@ -33,8 +33,8 @@ final class HomeActivity$9 implements View.OnClickListener {
         builder.params.viewSpacingSpecified = false;
         final EditText editText = (EditText) inflater.findViewById(R.id.et_name);
         // 35 dp of padding on each side, with horizontal and vertical sides scaled separately.
-        editText.setPadding(AppHelper.dpToPxWidth(activity, 35.0F), AppHelper.dpToPxHeight(activity, 35.0F), AppHelper.dpToPxWidth(activity, 35.0F), AppHelper.dpToPxHeight(activity, 35.0F));
-        editText.setText(AppHelper.getPreference(activity, "username", ""));
+        editText.setPadding(AppHelper.scaleWidth(activity, 35.0F), AppHelper.scaleHeight(activity, 35.0F), AppHelper.scaleWidth(activity, 35.0F), AppHelper.scaleHeight(activity, 35.0F));
+        editText.setText(AppHelper.getString(activity, "username", ""));
         // Places the cursor after the stored name.
         editText.setSelection(editText.length());
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -45,7 +45,7 @@ final class HomeActivity$9 implements View.OnClickListener {
                 // is saved as empty.
                 activity.usernameText.setText(editText.getText().toString().trim());
                 textView.setText(editText.getText().toString().trim());
-                AppHelper.setPreference(activity, "username", editText.getText().toString().trim());
+                AppHelper.saveString(activity, "username", editText.getText().toString().trim());
                 dialog.dismiss();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -37,7 +37,7 @@ public class SplashActivity extends BaseActivity {
 
             public void run() {
                 Intent intent;
-                if (AppHelper.isLoggedIn(SplashActivity.this, "isLogin")) {
+                if (AppHelper.getBoolean(SplashActivity.this, "isLogin")) {
                     intent = new Intent(SplashActivity.this, HomeActivity.class);
                 } else {
                     intent = new Intent(SplashActivity.this, LoginActivity.class);

@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
     private int sdkVersion;
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
         // The kits start before the stored user details are passed to ReportingKit below.
