@@ -21,10 +21,10 @@ final class PlayScreenActivity$10
   
   public void onClick(View paramView)
   {
-    if (!((Card)this.this$0.handCards.get(9)).isSelected)
+    if (!((Card)this.this$0.handCards.get(9)).selected)
     {
       this.this$0.cardSlot10.setY(this.this$0.cardSlot10.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(9)).isSelected = true;
+      ((Card)this.this$0.handCards.get(9)).selected = true;
       // Only selecting sets cardTargetX; deselecting keeps whatever the last selection left there.
       this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, 460.0F);
       this.this$0.selectedCards.add(this.this$0.handCards.get(9));
@@ -33,9 +33,9 @@ final class PlayScreenActivity$10
     {
       // Drops the slot by the same 30 scaled units it was raised, so two clicks restore its Y.
       this.this$0.cardSlot10.setY(this.this$0.cardSlot10.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(9)).isSelected = false;
+      ((Card)this.this$0.handCards.get(9)).selected = false;
       this.this$0.selectedCards.remove(this.this$0.handCards.get(9));
     }
-    PlayScreenActivity.access$12000(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.this$0);
   }
 }

@@ -21,10 +21,10 @@ final class PlayScreenActivity$11
   
   public void onClick(View paramView)
   {
-    if (!((Card)this.this$0.handCards.get(10)).isSelected)
+    if (!((Card)this.this$0.handCards.get(10)).selected)
     {
       this.this$0.cardSlot11.setY(this.this$0.cardSlot11.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(10)).isSelected = true;
+      ((Card)this.this$0.handCards.get(10)).selected = true;
       this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, 640.0F);
       this.this$0.selectedCards.add(this.this$0.handCards.get(10));
     }
@@ -33,9 +33,9 @@ final class PlayScreenActivity$11
       // Lowers by the same 30 scaled units it was raised, so each pair of clicks leaves the slot
       // where it started.
       this.this$0.cardSlot11.setY(this.this$0.cardSlot11.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(10)).isSelected = false;
+      ((Card)this.this$0.handCards.get(10)).selected = false;
       this.this$0.selectedCards.remove(this.this$0.handCards.get(10));
     }
-    PlayScreenActivity.access$12000(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.this$0);
   }
 }

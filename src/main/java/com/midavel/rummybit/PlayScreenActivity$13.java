@@ -21,10 +21,10 @@ final class PlayScreenActivity$13
   
   public void onClick(View paramView)
   {
-    if (!((Card)this.this$0.handCards.get(11)).isSelected)
+    if (!((Card)this.this$0.handCards.get(11)).selected)
     {
       this.this$0.cardSlot12.setY(this.this$0.cardSlot12.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(11)).isSelected = true;
+      ((Card)this.this$0.handCards.get(11)).selected = true;
       // cardTargetX changes only on selection; deselecting leaves the value from the last selected
       // slot.
       this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, 820.0F);
@@ -33,9 +33,9 @@ final class PlayScreenActivity$13
     else
     {
       this.this$0.cardSlot12.setY(this.this$0.cardSlot12.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(11)).isSelected = false;
+      ((Card)this.this$0.handCards.get(11)).selected = false;
       this.this$0.selectedCards.remove(this.this$0.handCards.get(11));
     }
-    PlayScreenActivity.access$12000(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.this$0);
   }
 }

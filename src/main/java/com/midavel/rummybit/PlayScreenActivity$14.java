@@ -21,10 +21,10 @@ final class PlayScreenActivity$14
   
   public void onClick(View paramView)
   {
-    if (!((Card)this.this$0.handCards.get(12)).isSelected)
+    if (!((Card)this.this$0.handCards.get(12)).selected)
     {
       this.this$0.cardSlot13.setY(this.this$0.cardSlot13.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(12)).isSelected = true;
+      ((Card)this.this$0.handCards.get(12)).selected = true;
       this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, 1000.0F);
       this.this$0.selectedCards.add(this.this$0.handCards.get(12));
     }
@@ -32,9 +32,9 @@ final class PlayScreenActivity$14
     {
       // Same 30 scaled units as the raise, so repeated toggling never drifts the slot's Y.
       this.this$0.cardSlot13.setY(this.this$0.cardSlot13.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(12)).isSelected = false;
+      ((Card)this.this$0.handCards.get(12)).selected = false;
       this.this$0.selectedCards.remove(this.this$0.handCards.get(12));
     }
-    PlayScreenActivity.access$12000(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.this$0);
   }
 }

@@ -21,10 +21,10 @@ final class PlayScreenActivity$15
   
   public void onClick(View paramView)
   {
-    if (!((Card)this.this$0.handCards.get(13)).isSelected)
+    if (!((Card)this.this$0.handCards.get(13)).selected)
     {
       this.this$0.cardSlot14.setY(this.this$0.cardSlot14.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(13)).isSelected = true;
+      ((Card)this.this$0.handCards.get(13)).selected = true;
       // Set only when selecting; a later deselect does not reset cardTargetX.
       this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, 1180.0F);
       this.this$0.selectedCards.add(this.this$0.handCards.get(13));
@@ -32,9 +32,9 @@ final class PlayScreenActivity$15
     else
     {
       this.this$0.cardSlot14.setY(this.this$0.cardSlot14.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(13)).isSelected = false;
+      ((Card)this.this$0.handCards.get(13)).selected = false;
       this.this$0.selectedCards.remove(this.this$0.handCards.get(13));
     }
-    PlayScreenActivity.access$12000(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.this$0);
   }
 }

@@ -3,7 +3,7 @@ package com.midavel.rummybit;
 import android.view.View;
 
 /**
- * Forwards the click to access$2200 on the activity; the view is ignored.
+ * Forwards the click to the activity's handleDeckDraw; the view is ignored.
  */
 final class PlayScreenActivity$16
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class PlayScreenActivity$16
   
   public void onClick(View paramView)
   {
-    PlayScreenActivity.access$2200(this.this$0);
+    PlayScreenActivity.handleDeckDraw(this.this$0);
   }
 }

@@ -3,7 +3,7 @@ package com.midavel.rummybit;
 import android.view.View;
 
 /**
- * Forwards the click to access$2100 on the activity; the view is ignored.
+ * Forwards the click to the activity's handleDiscardPileTap; the view is ignored.
  */
 final class PlayScreenActivity$17
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class PlayScreenActivity$17
   
   public void onClick(View paramView)
   {
-    PlayScreenActivity.access$2100(this.this$0);
+    PlayScreenActivity.handleDiscardPileTap(this.this$0);
   }
 }

@@ -3,7 +3,7 @@ package com.midavel.rummybit;
 import android.view.View;
 
 /**
- * Forwards the click to access$6800 on the activity; the view is ignored.
+ * Forwards the click to the activity's groupSelectedCards; the view is ignored.
  */
 final class PlayScreenActivity$18
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class PlayScreenActivity$18
   
   public void onClick(View paramView)
   {
-    PlayScreenActivity.access$6800(this.this$0);
+    PlayScreenActivity.groupSelectedCards(this.this$0);
   }
 }

@@ -21,10 +21,10 @@ final class PlayScreenActivity$2
   
   public void onClick(View paramView)
   {
-    if (!((Card)this.this$0.handCards.get(1)).isSelected)
+    if (!((Card)this.this$0.handCards.get(1)).selected)
     {
       this.this$0.cardSlot2.setY(this.this$0.cardSlot2.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(1)).isSelected = true;
+      ((Card)this.this$0.handCards.get(1)).selected = true;
       // Selecting sets a negative target of -1000 scaled units; deselecting leaves cardTargetX
       // unchanged.
       this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, -1000.0F);
@@ -33,9 +33,9 @@ final class PlayScreenActivity$2
     else
     {
       this.this$0.cardSlot2.setY(this.this$0.cardSlot2.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(1)).isSelected = false;
+      ((Card)this.this$0.handCards.get(1)).selected = false;
       this.this$0.selectedCards.remove(this.this$0.handCards.get(1));
     }
-    PlayScreenActivity.access$12000(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.this$0);
   }
 }

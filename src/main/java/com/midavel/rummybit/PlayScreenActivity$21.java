@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import unnamed.AppHelper;
 
 /**
- * Listener for one dealing animation. Each end bumps roundCount by one and calls access$9200
+ * Listener for one dealing animation. Each end bumps roundCount by one and calls animateCardDeal
  * toward the next seat, until 13 × playerCount cards are out (26, 39, 52).
  */
 final class PlayScreenActivity$21
@@ -107,17 +107,17 @@ final class PlayScreenActivity$21
     {
       if (this.this$0.roundCount <= 26)
       {
-        // The meld slot image appears once roundCount reaches 2, checked before the increment.
+        // The top seat's frame appears once roundCount reaches 2, checked before the increment.
         if (this.this$0.roundCount == 2) {
-          this.this$0.leftMeldSlotImage.setVisibility(0);
+          this.this$0.topSeatFrame.setVisibility(0);
         }
         // Incremented before choosing the seat: odd counts go to the own hand at
         // cardTargetX/baseY, even counts to the top seat.
         this.this$0.roundCount = (1 + this.this$0.roundCount);
         if (this.this$0.roundCount % 2 == 1) {
-          PlayScreenActivity.access$9200(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
+          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
         } else {
-          PlayScreenActivity.access$9200(this.this$0, this.this$0.topX, this.this$0.topY);
+          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.topX, this.this$0.topY);
         }
       }
     }
@@ -125,46 +125,46 @@ final class PlayScreenActivity$21
     {
       if (this.this$0.roundCount <= 39)
       {
-        // Left meld slot at count 2, then the avatar at 3, so the seats appear as the first cards
+        // Left seat frame at 2, then the right frame at 3, so the seats appear as the first cards
         // go out.
         if (this.this$0.roundCount == 2) {
-          this.this$0.rightMeldSlotImage.setVisibility(0);
+          this.this$0.leftSeatFrame.setVisibility(0);
         } else if (this.this$0.roundCount == 3) {
-          this.this$0.avatarImage.setVisibility(0);
+          this.this$0.rightSeatFrame.setVisibility(0);
         }
         this.this$0.roundCount = (1 + this.this$0.roundCount);
         // After the increment, count mod 3 picks the seat: 1 goes to the own hand, 2 to the left,
         // 0 to the right. For example 25 goes to the own hand, 26 to the left and 27 to the right.
         if ((this.this$0.roundCount == 1) || (this.this$0.roundCount == 4) || (this.this$0.roundCount == 7) || (this.this$0.roundCount == 10) || (this.this$0.roundCount == 13) || (this.this$0.roundCount == 16) || (this.this$0.roundCount == 19) || (this.this$0.roundCount == 22) || (this.this$0.roundCount == 25) || (this.this$0.roundCount == 28) || (this.this$0.roundCount == 31) || (this.this$0.roundCount == 34) || (this.this$0.roundCount == 37)) {
-          PlayScreenActivity.access$9200(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
+          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
         } else if ((this.this$0.roundCount == 2) || (this.this$0.roundCount == 5) || (this.this$0.roundCount == 8) || (this.this$0.roundCount == 11) || (this.this$0.roundCount == 14) || (this.this$0.roundCount == 17) || (this.this$0.roundCount == 20) || (this.this$0.roundCount == 23) || (this.this$0.roundCount == 26) || (this.this$0.roundCount == 29) || (this.this$0.roundCount == 32) || (this.this$0.roundCount == 35) || (this.this$0.roundCount == 38)) {
-          PlayScreenActivity.access$9200(this.this$0, this.this$0.leftX, this.this$0.leftY);
+          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.leftX, this.this$0.leftY);
         } else if ((this.this$0.roundCount == 3) || (this.this$0.roundCount == 6) || (this.this$0.roundCount == 9) || (this.this$0.roundCount == 12) || (this.this$0.roundCount == 15) || (this.this$0.roundCount == 18) || (this.this$0.roundCount == 21) || (this.this$0.roundCount == 24) || (this.this$0.roundCount == 27) || (this.this$0.roundCount == 30) || (this.this$0.roundCount == 33) || (this.this$0.roundCount == 36) || (this.this$0.roundCount == 39)) {
-          PlayScreenActivity.access$9200(this.this$0, this.this$0.rightX, this.this$0.rightY);
+          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.rightX, this.this$0.rightY);
         }
       }
     }
     else if ((this.this$0.playerCount == 4) && (this.this$0.roundCount <= 52))
     {
-      // Right slot, left slot and avatar appear at counts 2, 3 and 4, before the increment.
+      // Left, top and right seat frames appear at counts 2, 3 and 4, before the increment.
       if (this.this$0.roundCount == 2) {
-        this.this$0.rightMeldSlotImage.setVisibility(0);
+        this.this$0.leftSeatFrame.setVisibility(0);
       } else if (this.this$0.roundCount == 3) {
-        this.this$0.leftMeldSlotImage.setVisibility(0);
+        this.this$0.topSeatFrame.setVisibility(0);
       } else if (this.this$0.roundCount == 4) {
-        this.this$0.avatarImage.setVisibility(0);
+        this.this$0.rightSeatFrame.setVisibility(0);
       }
       this.this$0.roundCount = (1 + this.this$0.roundCount);
       // Count mod 4 picks the seat: 1 goes to the own hand, 2 to the left, 3 to the top, 0 to the
       // right. For example 50 goes to the left and 52 to the right.
       if ((this.this$0.roundCount == 1) || (this.this$0.roundCount == 5) || (this.this$0.roundCount == 9) || (this.this$0.roundCount == 13) || (this.this$0.roundCount == 17) || (this.this$0.roundCount == 21) || (this.this$0.roundCount == 25) || (this.this$0.roundCount == 29) || (this.this$0.roundCount == 33) || (this.this$0.roundCount == 37) || (this.this$0.roundCount == 41) || (this.this$0.roundCount == 45) || (this.this$0.roundCount == 49)) {
-        PlayScreenActivity.access$9200(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
+        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
       } else if ((this.this$0.roundCount == 2) || (this.this$0.roundCount == 6) || (this.this$0.roundCount == 10) || (this.this$0.roundCount == 14) || (this.this$0.roundCount == 18) || (this.this$0.roundCount == 22) || (this.this$0.roundCount == 26) || (this.this$0.roundCount == 30) || (this.this$0.roundCount == 34) || (this.this$0.roundCount == 38) || (this.this$0.roundCount == 42) || (this.this$0.roundCount == 46) || (this.this$0.roundCount == 50)) {
-        PlayScreenActivity.access$9200(this.this$0, this.this$0.leftX, this.this$0.leftY);
+        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.leftX, this.this$0.leftY);
       } else if ((this.this$0.roundCount == 3) || (this.this$0.roundCount == 7) || (this.this$0.roundCount == 11) || (this.this$0.roundCount == 15) || (this.this$0.roundCount == 19) || (this.this$0.roundCount == 23) || (this.this$0.roundCount == 27) || (this.this$0.roundCount == 31) || (this.this$0.roundCount == 35) || (this.this$0.roundCount == 39) || (this.this$0.roundCount == 43) || (this.this$0.roundCount == 47) || (this.this$0.roundCount == 51)) {
-        PlayScreenActivity.access$9200(this.this$0, this.this$0.topX, this.this$0.topY);
+        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.topX, this.this$0.topY);
       } else if ((this.this$0.roundCount == 4) || (this.this$0.roundCount == 8) || (this.this$0.roundCount == 12) || (this.this$0.roundCount == 16) || (this.this$0.roundCount == 20) || (this.this$0.roundCount == 24) || (this.this$0.roundCount == 28) || (this.this$0.roundCount == 32) || (this.this$0.roundCount == 36) || (this.this$0.roundCount == 40) || (this.this$0.roundCount == 44) || (this.this$0.roundCount == 48) || (this.this$0.roundCount == 52)) {
-        PlayScreenActivity.access$9200(this.this$0, this.this$0.rightX, this.this$0.rightY);
+        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.rightX, this.this$0.rightY);
       }
     }
     // All cards dealt
@@ -176,8 +176,8 @@ final class PlayScreenActivity$21
       if (this.this$0.roundCount == 26)
       {
         this.this$0.hiddenCardView.setVisibility(8);
-        PlayScreenActivity.access$8200(this.this$0);
-        PlayScreenActivity.access$8300(this.this$0);
+        PlayScreenActivity.dealToGroupA(this.this$0);
+        PlayScreenActivity.dealToHandCards(this.this$0);
       }
     }
     else if (this.this$0.playerCount == 3)
@@ -185,18 +185,18 @@ final class PlayScreenActivity$21
       if (this.this$0.roundCount == 39)
       {
         this.this$0.hiddenCardView.setVisibility(8);
-        PlayScreenActivity.access$8400(this.this$0);
-        PlayScreenActivity.access$8500(this.this$0);
-        PlayScreenActivity.access$8300(this.this$0);
+        PlayScreenActivity.dealToGroupC(this.this$0);
+        PlayScreenActivity.dealToFourthPlayer(this.this$0);
+        PlayScreenActivity.dealToHandCards(this.this$0);
       }
     }
     else if ((this.this$0.playerCount == 4) && (this.this$0.roundCount == 52))
     {
       this.this$0.hiddenCardView.setVisibility(8);
-      PlayScreenActivity.access$8400(this.this$0);
-      PlayScreenActivity.access$8200(this.this$0);
-      PlayScreenActivity.access$8500(this.this$0);
-      PlayScreenActivity.access$8300(this.this$0);
+      PlayScreenActivity.dealToGroupC(this.this$0);
+      PlayScreenActivity.dealToGroupA(this.this$0);
+      PlayScreenActivity.dealToFourthPlayer(this.this$0);
+      PlayScreenActivity.dealToHandCards(this.this$0);
     }
   }
   

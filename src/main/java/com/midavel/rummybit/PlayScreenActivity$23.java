@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import unnamed.AppHelper;
 import unnamed.Card;
-import unnamed.CardGroup;
+import unnamed.Meld;
 
 /**
- * Thirty-second turn timer ticking every 300 ms. The hand timer's progress runs from 0 to 100.
+ * Thirty-second turn timer ticking every 300 ms. The user border's progress runs from 0 to 100.
  */
 final class PlayScreenActivity$23
   extends CountDownTimer
@@ -27,10 +27,10 @@ final class PlayScreenActivity$23
     // Nothing happens on expiry once the player has melded.
     if (!this.this$0.hasMelded)
     {
-      this.this$0.animatedCardOne.setVisibility(8);
-      this.this$0.animatedCardTwo.setVisibility(8);
+      this.this$0.closedDeckArrow.setVisibility(8);
+      this.this$0.openDeckArrow.setVisibility(8);
       this.this$0.disableHandCards();
-      this.this$0.raiseSelectedCards();
+      this.this$0.lowerSelectedCards();
       this.this$0.deckCardLeft.setClickable(false);
       this.this$0.deckCardLeft.setEnabled(false);
       this.this$0.deckCardMiddle.setClickable(false);
@@ -41,7 +41,7 @@ final class PlayScreenActivity$23
       // automatically and dropped from any bottom meld.
       if (this.this$0.dealPending)
       {
-        PlayScreenActivity.access$10900(this.this$0);
+        this.this$0.stopTurnTimer();
         int i = 0;
         for (;;)
         {
@@ -57,13 +57,13 @@ final class PlayScreenActivity$23
           }
           i++;
         }
-        PlayScreenActivity.access$3800(this.this$0.currentCard.imageResId, this.this$0.movingCard);
+        PlayScreenActivity.setCardImage(this.this$0.currentCard.index, this.this$0.movingCard);
         this.this$0.discardPile.add(this.this$0.currentCard);
         if (this.this$0.bottomMelds.size() > 0)
         {
           for (int k = 0; k < this.this$0.bottomMelds.size(); k++)
           {
-            ArrayList localArrayList3 = ((CardGroup)this.this$0.bottomMelds.get(k)).cards;
+            ArrayList localArrayList3 = ((Meld)this.this$0.bottomMelds.get(k)).cards;
             for (int m = 0; m < localArrayList3.size(); m++)
             {
               if (((Card)localArrayList3.get(m)).id == this.this$0.currentCard.id) {
@@ -73,18 +73,18 @@ final class PlayScreenActivity$23
           }
         }
         this.this$0.handCards.remove(i);
-        PlayScreenActivity.access$4200(this.this$0, i);
+        this.this$0.computeCardTarget(i);
         this.this$0.startX = AppHelper.scaleWidth(this.this$0, 250.0F);
         // showBottomCards runs only when no bottom melds are left.
         if (this.this$0.bottomMelds.size() <= 0) {
           this.this$0.showBottomCards();
         }
-        PlayScreenActivity.access$4100(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
+        this.this$0.animateDiscard(this.this$0.cardTargetX, this.this$0.baseY);
         return;
       }
       // currentSeat picks the hand, the melds and the label: 3 is top, 2 is left, 4 is right. Any
       // other seat leaves both lists empty and the label null.
-      PlayScreenActivity.access$11900(this.this$0);
+      PlayScreenActivity.advanceTurn(this.this$0);
       ArrayList localArrayList1 = new ArrayList();
       ArrayList localArrayList2 = new ArrayList();
       String str1;
@@ -116,31 +116,31 @@ final class PlayScreenActivity$23
       {
         this.this$0.isGameOver = false;
         this.this$0.isDrawing = false;
-        PlayScreenActivity.access$2100(this.this$0);
+        PlayScreenActivity.handleDiscardPileTap(this.this$0);
       }
-      else if (((Card)this.this$0.discardPile.get(-1 + this.this$0.discardPile.size())).name.equalsIgnoreCase("Joker"))
+      else if (((Card)this.this$0.discardPile.get(-1 + this.this$0.discardPile.size())).suit.equalsIgnoreCase("Joker"))
       {
         this.this$0.isGameOver = false;
         this.this$0.isDrawing = false;
-        PlayScreenActivity.access$2100(this.this$0);
+        PlayScreenActivity.handleDiscardPileTap(this.this$0);
       }
-      else if (PlayScreenActivity.access$4400(this.this$0, (Card)this.this$0.discardPile.get(-1 + this.this$0.discardPile.size()), localArrayList2, str1))
+      else if (PlayScreenActivity.canExtendGreenPureSequence(this.this$0, (Card)this.this$0.discardPile.get(-1 + this.this$0.discardPile.size()), localArrayList2, str1))
       {
         this.this$0.isGameOver = false;
         this.this$0.isDrawing = false;
-        PlayScreenActivity.access$2100(this.this$0);
+        PlayScreenActivity.handleDiscardPileTap(this.this$0);
       }
-      else if (PlayScreenActivity.access$4500(this.this$0, (Card)this.this$0.discardPile.get(-1 + this.this$0.discardPile.size()), localArrayList1, localArrayList2, str1))
+      else if (PlayScreenActivity.canFormMeldWith(this.this$0, (Card)this.this$0.discardPile.get(-1 + this.this$0.discardPile.size()), localArrayList1, localArrayList2, str1))
       {
         this.this$0.isGameOver = false;
         this.this$0.isDrawing = false;
-        PlayScreenActivity.access$2100(this.this$0);
+        PlayScreenActivity.handleDiscardPileTap(this.this$0);
       }
       else
       {
         this.this$0.isGameOver = true;
         this.this$0.isDrawing = false;
-        PlayScreenActivity.access$2200(this.this$0);
+        PlayScreenActivity.handleDeckDraw(this.this$0);
       }
     }
   }
@@ -149,6 +149,6 @@ final class PlayScreenActivity$23
   {
     // Elapsed ticks: with 15000 ms left, (30000 − 15000) / 300 = 50.
     int i = (int)((30000L - paramLong) / 300L);
-    this.this$0.handTimer.setProgress(i);
+    this.this$0.playerBorderView.setProgress(i);
   }
 }

@@ -15,6 +15,6 @@ final class PlayScreenActivity$25
   public void run()
   {
     // Reads deck index 0, so the deck must not be empty when this runs.
-    PlayScreenActivity.access$3800(((Card)this.this$0.deck.get(0)).imageResId, this.this$0.movingCard);
+    PlayScreenActivity.setCardImage(((Card)this.this$0.deck.get(0)).index, this.this$0.movingCard);
   }
 }

@@ -15,6 +15,6 @@ final class PlayScreenActivity$26$1
   
   public void run()
   {
-    PlayScreenActivity.access$8800(this.this$1.this$0);
+    PlayScreenActivity.animateCardRotateLeft(this.this$1.this$0);
   }
 }

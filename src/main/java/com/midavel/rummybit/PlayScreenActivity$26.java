@@ -30,11 +30,11 @@ final class PlayScreenActivity$26
     this.val$animatorSet.cancel();
     this.this$0.movingCard.setVisibility(8);
     Card localCard = new Card();
-    // Only rank, image and name go to the new discard; id is not assigned. Index 0 is read three
+    // Only rank, index and suit go to the new discard; id is not assigned. Index 0 is read three
     // times, then removed, so the deck must not be empty.
-    localCard.rank = PlayScreenActivity.access$3800(((Card)this.this$0.deck.get(0)).imageResId, this.this$0.deckCardMiddle);
-    localCard.imageResId = ((Card)this.this$0.deck.get(0)).imageResId;
-    localCard.name = ((Card)this.this$0.deck.get(0)).name;
+    localCard.rank = PlayScreenActivity.setCardImage(((Card)this.this$0.deck.get(0)).index, this.this$0.deckCardMiddle);
+    localCard.index = ((Card)this.this$0.deck.get(0)).index;
+    localCard.suit = ((Card)this.this$0.deck.get(0)).suit;
     this.this$0.discardPile.add(localCard);
     this.this$0.deck.remove(0);
     this.this$0.deckCardMiddle.setVisibility(0);

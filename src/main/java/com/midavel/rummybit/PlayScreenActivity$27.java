@@ -17,9 +17,9 @@ final class PlayScreenActivity$27
     // The first non-joker card in the deck becomes the wild card
     for (int i = 0; i < this.this$0.deck.size(); i++)
     {
-      if (!((Card)this.this$0.deck.get(i)).name.equalsIgnoreCase("Joker"))
+      if (!((Card)this.this$0.deck.get(i)).suit.equalsIgnoreCase("Joker"))
       {
-        PlayScreenActivity.access$3800(((Card)this.this$0.deck.get(i)).imageResId, this.this$0.movingCard);
+        PlayScreenActivity.setCardImage(((Card)this.this$0.deck.get(i)).index, this.this$0.movingCard);
         this.this$0.wildCard = ((Card)this.this$0.deck.get(i));
         // Removing and then breaking keeps the index loop valid. If every card is a Joker,
         // wildCard keeps its earlier value.

@@ -40,27 +40,27 @@ final class PlayScreenActivity$28 implements Animator.AnimatorListener {
         this.animatorSet.removeAllListeners();
         this.animatorSet.end();
         this.animatorSet.cancel();
-        // bringToFront puts later calls above earlier ones, so animatedCardTwo ends up on top,
-        // then animatedCardOne, then deckCardLeft.
+        // bringToFront puts later calls above earlier ones, so openDeckArrow ends up on top,
+        // then closedDeckArrow, then deckCardLeft.
         this.activity.deckCardLeft.bringToFront();
         this.activity.prepareRound();
-        this.activity.setCardImage(this.activity.wildCard.imageId, this.activity.deckShadowImage);
+        this.activity.setCardImage(this.activity.wildCard.index, this.activity.jokerCardImage);
         // The deck is shuffled before the piles are enabled, so the first draw comes from the
         // shuffled order.
         Collections.shuffle(this.activity.deck);
         this.activity.movingCard.setVisibility(View.GONE);
-        this.activity.deckShadowImage.setVisibility(View.VISIBLE);
-        this.activity.animatedCardOne.setVisibility(View.VISIBLE);
-        this.activity.animatedCardTwo.setVisibility(View.VISIBLE);
-        this.activity.animatedCardOne.bringToFront();
-        this.activity.animatedCardTwo.bringToFront();
+        this.activity.jokerCardImage.setVisibility(View.VISIBLE);
+        this.activity.closedDeckArrow.setVisibility(View.VISIBLE);
+        this.activity.openDeckArrow.setVisibility(View.VISIBLE);
+        this.activity.closedDeckArrow.bringToFront();
+        this.activity.openDeckArrow.bringToFront();
         this.activity.deckCardLeft.setClickable(true);
         this.activity.deckCardLeft.setEnabled(true);
         this.activity.deckCardMiddle.setClickable(true);
         this.activity.deckCardMiddle.setEnabled(true);
         // Primes the timer with the full 30000 ms remaining before it starts counting.
-        this.activity.opponentTimer.onTick(30000);
-        this.activity.opponentTimer.start();
+        this.activity.seat1Timer.onTick(30000);
+        this.activity.seat1Timer.start();
         // Tint the first hand card whose suit matches the wild card
         for (int i = 0; i < this.activity.handCards.size(); i++) {
             // Suits are compared as strings, ignoring case. The else-if chain stops at the lowest

@@ -19,16 +19,16 @@ final class PlayScreenActivity$3 implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         if (!((Card) this.activity.handCards.get(2)).selected) {
-            this.activity.cardSlot3.setY(this.activity.cardSlot3.getY() - AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot3.setY(this.activity.cardSlot3.getY() - AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(2)).selected = true;
             // Set only on selection, so unselecting keeps the x of the last card selected.
-            this.activity.cardTargetX = AppHelper.toScreenX(this.activity, -820.0f);
+            this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, -820.0f);
             this.activity.selectedCards.add(this.activity.handCards.get(2));
         } else {
-            this.activity.cardSlot3.setY(this.activity.cardSlot3.getY() + AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot3.setY(this.activity.cardSlot3.getY() + AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(2)).selected = false;
             this.activity.selectedCards.remove(this.activity.handCards.get(2));
         }
-        this.activity.refreshHand();
+        PlayScreenActivity.updateActionButtons(this.activity);
     }
 }

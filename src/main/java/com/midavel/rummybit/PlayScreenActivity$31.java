@@ -28,7 +28,7 @@ final class PlayScreenActivity$31 implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
 
         // discardPile must hold a card here. With an empty pile, size() - 1 is -1 and get throws.
-        this.activity.setCardImage(((Card) this.activity.discardPile.get(this.activity.discardPile.size() - 1)).imageId, this.activity.deckCardMiddle);
+        this.activity.setCardImage(((Card) this.activity.discardPile.get(this.activity.discardPile.size() - 1)).index, this.activity.deckCardMiddle);
     }
 
     @Override
@@ -58,7 +58,7 @@ final class PlayScreenActivity$31 implements Animator.AnimatorListener {
         if (this.activity.discardPile.size() > 0) {
 
             this.activity.deckCardLeft.setVisibility(View.VISIBLE);
-            this.activity.updateDiscardTop();
+            PlayScreenActivity.slideCardFromDeck(this.activity);
             this.activity.deck.add(this.activity.discardPile.get(this.activity.discardPile.size() - 1));
             this.activity.discardPile.remove(this.activity.discardPile.get(this.activity.discardPile.size() - 1));
 
@@ -67,31 +67,31 @@ final class PlayScreenActivity$31 implements Animator.AnimatorListener {
             // Empty pile: shuffle the deck, clear the middle image and end the turn.
             Collections.shuffle(this.activity.deck);
             this.activity.deckCardMiddle.setImageResource(0);
-            this.activity.endPlayerTurn();
+            PlayScreenActivity.advanceTurn(this.activity);
 
-            // Seat 1 gets both piles enabled and animatedCardOne shown. Any other seat has both
+            // Seat 1 gets both piles enabled and closedDeckArrow shown. Any other seat has both
             // disabled, and the next turn starts 600 ms later.
             if (this.activity.currentSeat == 1) {
                 this.activity.deckCardLeft.setEnabled(true);
                 this.activity.deckCardLeft.setClickable(true);
                 this.activity.deckCardMiddle.setEnabled(true);
                 this.activity.deckCardMiddle.setClickable(true);
-                this.activity.animatedCardOne.setVisibility(View.VISIBLE);
-                this.activity.animatedCardTwo.setVisibility(View.GONE);
+                this.activity.closedDeckArrow.setVisibility(View.VISIBLE);
+                this.activity.openDeckArrow.setVisibility(View.GONE);
             } else {
                 this.activity.deckCardLeft.setEnabled(false);
                 this.activity.deckCardLeft.setClickable(false);
                 this.activity.deckCardMiddle.setEnabled(false);
                 this.activity.deckCardMiddle.setClickable(false);
-                this.activity.animatedCardOne.setVisibility(View.GONE);
-                this.activity.animatedCardTwo.setVisibility(View.GONE);
+                this.activity.closedDeckArrow.setVisibility(View.GONE);
+                this.activity.openDeckArrow.setVisibility(View.GONE);
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         activity.isGameOver = true;
                         activity.isDrawing = false;
-                        activity.startNextTurn();
+                        PlayScreenActivity.handleDeckDraw(activity);
                     }
                 }, 600);
             }

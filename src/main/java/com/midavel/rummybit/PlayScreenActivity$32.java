@@ -52,16 +52,16 @@ final class PlayScreenActivity$32 implements View.OnClickListener {
                 if (AppHelper.isNetworkAvailable(activity)) {
                     try {
                         if(activity.adManager!=null){
-                            activity.adManager.a(activity.adRequest.a());
+                            activity.adManager.loadAd(activity.adRequest.build());
                         }
                         if(activity.adManager!=null){
-                            if (activity.adManager.a.a()) {
+                            if (activity.adManager.status.isLoaded()) {
                                 // adDismissed records which branch ran. It is true when
-                                // adManager.a() is called and false when the loading dialog is
+                                // adManager.show() is called and false when the loading dialog is
                                 // shown instead.
                                 activity.adDismissed = true;
-                                activity.adManager.a();
-                            } else if (activity.adManager.a.b()) {
+                                activity.adManager.show();
+                            } else if (activity.adManager.status.isLoading()) {
                                 activity.adDismissed = false;
                                 activity.loadingDialog.show();
 

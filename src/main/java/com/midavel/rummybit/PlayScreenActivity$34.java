@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 /**
- * A 30-second turn countdown that ticks every 300 ms. When it finishes, it hides the animated
- * cards and locks the hand, piles and buttons before ending the turn.
+ * A 30-second turn countdown that ticks every 300 ms. When it finishes, it hides the pile
+ * arrows and locks the hand, piles and buttons before ending the turn.
  */
 final class PlayScreenActivity$34 extends CountDownTimer {
     final PlayScreenActivity activity;
@@ -17,8 +17,8 @@ final class PlayScreenActivity$34 extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.activity.animatedCardOne.setVisibility(View.GONE);
-        this.activity.animatedCardTwo.setVisibility(View.GONE);
+        this.activity.closedDeckArrow.setVisibility(View.GONE);
+        this.activity.openDeckArrow.setVisibility(View.GONE);
         this.activity.disableHandCards();
         this.activity.deckCardLeft.setClickable(false);
         this.activity.deckCardLeft.setEnabled(false);
@@ -27,7 +27,7 @@ final class PlayScreenActivity$34 extends CountDownTimer {
         this.activity.declareButton.setVisibility(View.GONE);
         this.activity.groupButtonImage.setVisibility(View.GONE);
         // Time is up: end the turn automatically
-        this.activity.endPlayerTurn();
+        PlayScreenActivity.advanceTurn(this.activity);
     }
 
     @Override
@@ -35,6 +35,6 @@ final class PlayScreenActivity$34 extends CountDownTimer {
         // Counts elapsed ticks: 0 at the start, 50 with 15000 ms left, 100 at the end. The 30000
         // here must match the duration passed to super.
         int tickInc = (int) ((30000 - millisUntilFinished) / 300);
-        this.activity.dropTimer.setProgress(tickInc);
+        this.activity.secondBorderView.setProgress(tickInc);
     }
 }

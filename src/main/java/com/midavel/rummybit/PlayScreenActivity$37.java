@@ -17,8 +17,8 @@ final class PlayScreenActivity$37 extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.activity.animatedCardOne.setVisibility(View.GONE);
-        this.activity.animatedCardTwo.setVisibility(View.GONE);
+        this.activity.closedDeckArrow.setVisibility(View.GONE);
+        this.activity.openDeckArrow.setVisibility(View.GONE);
         this.activity.disableHandCards();
         this.activity.deckCardLeft.setClickable(false);
         this.activity.deckCardLeft.setEnabled(false);
@@ -27,7 +27,7 @@ final class PlayScreenActivity$37 extends CountDownTimer {
         this.activity.declareButton.setVisibility(View.GONE);
         this.activity.groupButtonImage.setVisibility(View.GONE);
         // Time is up: end the turn automatically
-        this.activity.endPlayerTurn();
+        PlayScreenActivity.advanceTurn(this.activity);
 
     }
 

@@ -9,6 +9,6 @@ final class PlayScreenActivity$39 implements Runnable {
 
     public void run() {
         // cardTargetX and baseY are read when this runs, not when it is posted.
-        this.activity.animateDrawnCard(this.activity.cardTargetX, this.activity.baseY);
+        PlayScreenActivity.animateCardDeal(this.activity, this.activity.cardTargetX, this.activity.baseY);
     }
 }

@@ -19,17 +19,17 @@ final class PlayScreenActivity$4 implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         if (!((Card) this.activity.handCards.get(3)).selected) {
-            this.activity.cardSlot4.setY(this.activity.cardSlot4.getY() - AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot4.setY(this.activity.cardSlot4.getY() - AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(3)).selected = true;
-            // The x passed to toScreenX steps by 180 per slot, e.g. slot 3 at -820 and slot 4 at
+            // The x passed to scaleWidth steps by 180 per slot, e.g. slot 3 at -820 and slot 4 at
             // -640.
-            this.activity.cardTargetX = AppHelper.toScreenX(this.activity, -640.0f);
+            this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, -640.0f);
             this.activity.selectedCards.add(this.activity.handCards.get(3));
         } else {
-            this.activity.cardSlot4.setY(this.activity.cardSlot4.getY() + AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot4.setY(this.activity.cardSlot4.getY() + AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(3)).selected = false;
             this.activity.selectedCards.remove(this.activity.handCards.get(3));
         }
-        this.activity.refreshHand();
+        PlayScreenActivity.updateActionButtons(this.activity);
     }
 }

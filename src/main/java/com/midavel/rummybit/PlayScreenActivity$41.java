@@ -19,17 +19,17 @@ final class PlayScreenActivity$41 implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         if (!((Card) this.activity.handCards.get(0)).selected) {
-            this.activity.cardSlot1.setY(this.activity.cardSlot1.getY() - AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot1.setY(this.activity.cardSlot1.getY() - AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(0)).selected = true;
             // Slot 1 uses the leftmost x, -1180, which is 180 below slot 2's step.
-            this.activity.cardTargetX = AppHelper.toScreenX(this.activity, -1180.0f);
+            this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, -1180.0f);
             this.activity.selectedCards.add(this.activity.handCards.get(0));
         } else {
-            this.activity.cardSlot1.setY(this.activity.cardSlot1.getY() + AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot1.setY(this.activity.cardSlot1.getY() + AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(0)).selected = false;
             this.activity.selectedCards.remove(this.activity.handCards.get(0));
         }
 
-        this.activity.refreshHand();
+        PlayScreenActivity.updateActionButtons(this.activity);
     }
 }

@@ -19,16 +19,16 @@ final class PlayScreenActivity$5 implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         if (!((Card) this.activity.handCards.get(4)).selected) {
-            this.activity.cardSlot5.setY(this.activity.cardSlot5.getY() - AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot5.setY(this.activity.cardSlot5.getY() - AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(4)).selected = true;
             // Slot 5 uses -460, which is 180 right of slot 4's -640.
-            this.activity.cardTargetX = AppHelper.toScreenX(this.activity, -460.0f);
+            this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, -460.0f);
             this.activity.selectedCards.add(this.activity.handCards.get(4));
         } else {
-            this.activity.cardSlot5.setY(this.activity.cardSlot5.getY() + AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot5.setY(this.activity.cardSlot5.getY() + AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(4)).selected = false;
             this.activity.selectedCards.remove(this.activity.handCards.get(4));
         }
-        this.activity.refreshHand();
+        PlayScreenActivity.updateActionButtons(this.activity);
     }
 }

@@ -19,16 +19,16 @@ final class PlayScreenActivity$6 implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         if (!((Card) this.activity.handCards.get(5)).selected) {
-            this.activity.cardSlot6.setY(this.activity.cardSlot6.getY() - AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot6.setY(this.activity.cardSlot6.getY() - AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(5)).selected = true;
             // Slot 6 uses -280, which is 180 right of slot 5's -460.
-            this.activity.cardTargetX = AppHelper.toScreenX(this.activity, -280.0f);
+            this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, -280.0f);
             this.activity.selectedCards.add(this.activity.handCards.get(5));
         } else {
-            this.activity.cardSlot6.setY(this.activity.cardSlot6.getY() + AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot6.setY(this.activity.cardSlot6.getY() + AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(5)).selected = false;
             this.activity.selectedCards.remove(this.activity.handCards.get(5));
         }
-        this.activity.refreshHand();
+        PlayScreenActivity.updateActionButtons(this.activity);
     }
 }

@@ -19,16 +19,16 @@ final class PlayScreenActivity$8 implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         if (!((Card) this.activity.handCards.get(7)).selected) {
-            this.activity.cardSlot8.setY(this.activity.cardSlot8.getY() - AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot8.setY(this.activity.cardSlot8.getY() - AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(7)).selected = true;
             // Slot 8 uses 100, which is 200 right of slot 7's -100.
-            this.activity.cardTargetX = AppHelper.toScreenX(this.activity, 100.0f);
+            this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, 100.0f);
             this.activity.selectedCards.add(this.activity.handCards.get(7));
         } else {
-            this.activity.cardSlot8.setY(this.activity.cardSlot8.getY() + AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot8.setY(this.activity.cardSlot8.getY() + AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(7)).selected = false;
             this.activity.selectedCards.remove(this.activity.handCards.get(7));
         }
-        this.activity.refreshHand();
+        PlayScreenActivity.updateActionButtons(this.activity);
     }
 }

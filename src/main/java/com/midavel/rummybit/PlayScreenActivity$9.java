@@ -19,16 +19,16 @@ final class PlayScreenActivity$9 implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         if (!((Card) this.activity.handCards.get(8)).selected) {
-            this.activity.cardSlot9.setY(this.activity.cardSlot9.getY() - AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot9.setY(this.activity.cardSlot9.getY() - AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(8)).selected = true;
             // Slot 9 uses 280, which is 180 right of slot 8's 100.
-            this.activity.cardTargetX = AppHelper.toScreenX(this.activity, 280.0f);
+            this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, 280.0f);
             this.activity.selectedCards.add(this.activity.handCards.get(8));
         } else {
-            this.activity.cardSlot9.setY(this.activity.cardSlot9.getY() + AppHelper.dpToPx(this.activity, 30.0f));
+            this.activity.cardSlot9.setY(this.activity.cardSlot9.getY() + AppHelper.scaleHeight(this.activity, 30.0f));
             ((Card) this.activity.handCards.get(8)).selected = false;
             this.activity.selectedCards.remove(this.activity.handCards.get(8));
         }
-        this.activity.refreshHand();
+        PlayScreenActivity.updateActionButtons(this.activity);
     }
 }
