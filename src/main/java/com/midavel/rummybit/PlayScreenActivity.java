@@ -105,7 +105,7 @@ public class PlayScreenActivity extends BaseActivity
     ArrayList<Card> groupC;
     ArrayList<Card> fourthPlayerCards;
     ArrayList<Card> deck;
-    private ArrayList<Card> fullDeck;
+    ArrayList<Card> fullDeck;
     ArrayList<Card> discardPile;
     ArrayList<Card> selectedCards;
     ArrayList<Card> backupCards;
@@ -2872,7 +2872,7 @@ public class PlayScreenActivity extends BaseActivity
 
 
 	// Discards the last card of the given player once that player's melds form a winning hand.
-	private void checkGroupsAndMove(ArrayList<Meld> bottomMelds, ArrayList<Card> playerCards, String position) {
+	void checkGroupsAndMove(ArrayList<Meld> bottomMelds, ArrayList<Card> playerCards, String position) {
 		int redWildMelds = 0;
 
 		int redPureMelds = 0;
@@ -3778,7 +3778,7 @@ public class PlayScreenActivity extends BaseActivity
     }
 
     // A set holds cards of one value with no duplicates; jokers and wild cards fit anywhere
-    private boolean isValidSet(ArrayList<Card> cards) {
+    boolean isValidSet(ArrayList<Card> cards) {
         boolean result = true;
         for (int i = 0; i < cards.size(); i++) {
             for (int j = i + 1; j < cards.size(); j++) {
@@ -3808,7 +3808,7 @@ public class PlayScreenActivity extends BaseActivity
         return result;
     }
 
-    private boolean isRunWithJoker(ArrayList<Card> cards) {
+    boolean isRunWithJoker(ArrayList<Card> cards) {
         boolean result = false;
         // Only lists with exactly one wild card, exactly one joker, or one of each reach the scan.
         // Counts of (1,1) pass, while (0,0) and (2,0) return false.
@@ -4377,7 +4377,7 @@ public class PlayScreenActivity extends BaseActivity
 		}
 	}
 
-	private int sumUnmeldedPoints(ArrayList<Card> allCards, ArrayList<Meld> meldedGroups) {
+	int sumUnmeldedPoints(ArrayList<Card> allCards, ArrayList<Meld> meldedGroups) {
 		ArrayList<Card> unmeldedCards = new ArrayList<Card>();
 		unmeldedCards.addAll(allCards);
 		// allCards is emptied and refilled with only the melded group cards, so callers get that
