@@ -749,23 +749,24 @@ public class PlayScreenActivity extends BaseActivity
     /**
      * Stops the turn timers of every seat except the one in turn and clears their borders, so
      * that no timer left from an earlier turn fires during this one. Every pile action calls it
-     * first. The timer of the seat in turn keeps running: seat 1's timer has to run out after a
-     * draw for the drawn card to be discarded on the user's behalf.
+     * first. The timer of the seat in turn keeps running until that seat discards (isDrawing):
+     * seat 1's timer has to run out after a draw for the drawn card to be discarded on the user's
+     * behalf, but not while the user's own discard is under way.
      */
     void stopTurnTimer() {
-        if (currentSeat != 1) {
+        if (currentSeat != 1 || isDrawing) {
             seat1Timer.cancel();
             playerBorderView.setProgress(0);
         }
-        if (currentSeat != 2) {
+        if (currentSeat != 2 || isDrawing) {
             seat2Timer.cancel();
             rightBorderView.setProgress(0);
         }
-        if (currentSeat != 3) {
+        if (currentSeat != 3 || isDrawing) {
             seat3Timer.cancel();
             secondBorderView.setProgress(0);
         }
-        if (currentSeat != 4) {
+        if (currentSeat != 4 || isDrawing) {
             seat4Timer.cancel();
             bottomBorderView.setProgress(0);
         }
