@@ -94,17 +94,36 @@ public class PlayScreenActivity extends BaseActivity
     float rightX;
     float rightY;
     boolean animateCards;
+    /**
+     * True between the user's draw and discard. It is cleared at the discard and before each bot
+     * draw.
+     */
     boolean isDrawing;
     boolean adDismissed;
     boolean hasDiscarded;
     boolean isGameOver;
     boolean dealPending;
     boolean hasMelded;
+    /**
+     * Card lists for the four seats. initGame replaces them with new empty lists, so a reference
+     * kept from an earlier game still points at the old list.
+     */
     ArrayList<Card> handCards;
     ArrayList<Card> groupA;
     ArrayList<Card> groupC;
     ArrayList<Card> fourthPlayerCards;
+    // Cards not yet dealt.
+    /**
+     * Shuffled draw order. It holds the same Card objects as fullDeck, so a change to a Card shows
+     * in both lists.
+     */
     ArrayList<Card> deck;
+    /**
+     * All 106 cards in build order; initGame never shuffles this list.
+     *
+     * Order matters here: nextCard and previousCard treat neighbouring entries as consecutive
+     * cards.
+     */
     ArrayList<Card> fullDeck;
     ArrayList<Card> discardPile;
     ArrayList<Card> selectedCards;
@@ -123,18 +142,49 @@ public class PlayScreenActivity extends BaseActivity
     private TextView playerNameText;
     FullScreenAd adManager;
     AdRequestSpec.Builder adRequest;
+    /**
+     * initGame reads this but does not set it, so it must be 2, 3 or 4 before initGame runs. With
+     * any other value no prize text is set and no opponent is picked, yet all three opponent seats
+     * are made visible.
+     */
     int playerCount;
+    /**
+     * This is the 1-based number of the card being dealt. animateCardDeal reads it to choose the
+     * target seat's scale and to stop showing the card after 13 × playerCount cards.
+     */
     int roundCount;
+    // 1 is the user, 2 the left, 3 the top and 4 the right player
+    /**
+     * Starts at 1. initGame sets it to 1 again because a field initializer runs only once per
+     * instance.
+     *
+     * Seat 1 has the first turn.
+     *
+     * Starts at seat 1. discardForOpponent reads it to choose among seats 2, 3 and 4.
+     */
     int currentSeat = 1;
+    /**
+     * -1 is the reset value and lies outside every list index.
+     */
     private int selectedIndex;
     int redWildCount;
     int redPureCount;
     int greenSetCount;
     int greenWildCount;
     int greenPureCount;
+    /**
+     * To be valid in every branch, avatarIndexOne must be at most 12, avatarIndexTwo at most 11
+     * and avatarIndexThree at most 10. Each later pick indexes a list with more avatars removed.
+     * Example: a non-Facebook user with a built-in avatar in a 4-player game leaves 13, then 12,
+     * then 11 entries. Larger values can throw IndexOutOfBoundsException.
+     */
     private int avatarIndexOne;
     private int avatarIndexTwo;
     private int avatarIndexThree;
+    /**
+     * These are the translation values every deal animation starts from, so each card leaves from
+     * the same spot.
+     */
     float startX;
     private RelativeLayout boardLayout;
     Card currentCard;
@@ -781,23 +831,7 @@ public class PlayScreenActivity extends BaseActivity
         animateCards = false;
     }
 
-
-
-
-    // Cards not yet dealt.
-    /**
-     * This is the 1-based number of the card being dealt. animateCardDeal reads it to choose the
-     * target seat's scale and to stop showing the card after 13 × playerCount cards.
-     */
-
-
-    /**
-     * These are the translation values every deal animation starts from, so each card leaves from
-     * the same spot.
-     */
-
     private RelativeLayout rightLayout;
-
 
     /**
      * This always returns true.
@@ -974,15 +1008,6 @@ public class PlayScreenActivity extends BaseActivity
         set.start();
     }
 
-
-
-
-    /**
-     * To be valid in every branch, avatarIndexOne must be at most 12, avatarIndexTwo at most 11
-     * and avatarIndexThree at most 10. Each later pick indexes a list with more avatars removed.
-     * Example: a non-Facebook user with a built-in avatar in a 4-player game leaves 13, then 12,
-     * then 11 entries. Larger values can throw IndexOutOfBoundsException.
-     */
     ImageView cardImage;
 
     // Builds and shows the end-of-round result dialog; winnerSeat is the seat (1 = user) that won
@@ -1366,33 +1391,6 @@ public class PlayScreenActivity extends BaseActivity
             }
         }
     }
-
-
-
-
-    /**
-     * Card lists for the four seats. initGame replaces them with new empty lists, so a reference
-     * kept from an earlier game still points at the old list.
-     */
-    /**
-     * Shuffled draw order. It holds the same Card objects as fullDeck, so a change to a Card shows
-     * in both lists.
-     */
-    /**
-     * All 106 cards in build order; initGame never shuffles this list.
-     */
-    /**
-     * initGame reads this but does not set it, so it must be 2, 3 or 4 before initGame runs. With
-     * any other value no prize text is set and no opponent is picked, yet all three opponent seats
-     * are made visible.
-     */
-    /**
-     * -1 is the reset value and lies outside every list index.
-     */
-    /**
-     * Starts at 1. initGame sets it to 1 again because a field initializer runs only once per
-     * instance.
-     */
 
     /**
      * Resets all game state and builds the table for a new game: start event, deck, view sizes,
@@ -1959,16 +1957,6 @@ public class PlayScreenActivity extends BaseActivity
         activity.declareButton.setOnClickListener(new PlayScreenActivity$20(activity));
     }
 
-
-
-
-
-
-
-
-
-
-
     // Passes the turn to the next seat in play and restarts that seat's countdown.
     static void advanceTurn(PlayScreenActivity activity) {
         // Rotation by player count: with 2 players seats 1 and 3 alternate; with 3 players it runs
@@ -2051,7 +2039,6 @@ public class PlayScreenActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-
         setContentView(R.layout.activity_play);
 
         // The starting intent must carry extras, or getExtras returns null here. A missing
@@ -2119,10 +2106,6 @@ public class PlayScreenActivity extends BaseActivity
             }
         }.start();
     }
-
-    /**
-     * Seat 1 has the first turn.
-     */
 
     final void arrangeTopCards() {
 
@@ -2288,9 +2271,6 @@ public class PlayScreenActivity extends BaseActivity
         }
     }
 
-
-
-
   private RelativeLayout firstLayout;
   private RelativeLayout secondLayout;
   private RelativeLayout thirdLayout;
@@ -2298,7 +2278,6 @@ public class PlayScreenActivity extends BaseActivity
   private RelativeLayout fifthLayout;
   private RelativeLayout sixthLayout;
   private LinearLayout linearLayout;
-
 
   /**
    * Counts melds whose type equals the lower-cased side plus "GreenSet", compared in any case,
@@ -2860,18 +2839,6 @@ public class PlayScreenActivity extends BaseActivity
     return isSet;
   }
 
-
-
-	
-	
-
-	
-	
-
-
-
-
-
 	// Discards the last card of the given player once that player's melds form a winning hand.
 	void checkGroupsAndMove(ArrayList<Meld> bottomMelds, ArrayList<Card> playerCards, String position) {
 		int redWildMelds = 0;
@@ -3379,17 +3346,9 @@ public class PlayScreenActivity extends BaseActivity
 
 		}
 	}
-	
 
-
-
-    /**
-     * True between the user's draw and discard. It is cleared at the discard and before each bot
-     * draw.
-     */
     private LinearLayout scoreLayout;
     private LinearLayout menuLayout;
-    // 1 is the user, 2 the left, 3 the top and 4 the right player
 
     // Moves the picked card from the pile to the hand of the current player
     final void animateCardPick(float fromX, float toX, float fromY, float toY, int slot) {
@@ -3905,28 +3864,6 @@ public class PlayScreenActivity extends BaseActivity
         }
         return count;
     }
-
-
-
-
-
-
-
-
-	/**
-	 * Order matters here: nextCard and previousCard treat neighbouring entries as consecutive
-	 * cards.
-	 */
-
-
-
-	/**
-	 * Starts at seat 1. discardForOpponent reads it to choose among seats 2, 3 and 4.
-	 */
-
-
-
-
 
 	private static int indexOfJoker(ArrayList<Card> cards) {
 		int i = 0;
@@ -4766,6 +4703,5 @@ public class PlayScreenActivity extends BaseActivity
 			setCardImage(activity.fourthPlayerCards.get(0).index, activity.deckCardMiddle);
 		}
 	}
-
 
 }
