@@ -54,6 +54,15 @@ import unnamed.LoadOptions;
 import unnamed.Meld;
 import unnamed.wh;
 
+/**
+ * Game table screen for one player against one to three other seats. initGame fills every field
+ * before play starts. The click listeners, turn timers and start runnable it creates are all built
+ * with this activity and share its state, which is why most fields are package-private.
+ *
+ * Play table for 2 to 4 seats. Each seat's hand is paired with its own meld list: groupA with
+ * topMelds, groupC with leftMelds and fourthPlayerCards with rightMelds, while handCards fills the
+ * bottom slots.
+ */
 public class PlayScreenActivity extends BaseActivity
 {
     ImageView rightSeatFrame;
