@@ -54,8 +54,9 @@ final class PlayScreenActivity$31 implements Animator.AnimatorListener {
         this.activity.hiddenCardView.setVisibility(View.GONE);
 
         // The top discard is added to the deck before it is removed from the pile, so it is always
-        // held by one list or the other.
-        if (this.activity.discardPile.size() > 0) {
+        // held by one list or the other. The bottom card stays on the pile, so the next seat
+        // still has an open card.
+        if (this.activity.discardPile.size() > 1) {
 
             this.activity.deckCardLeft.setVisibility(View.VISIBLE);
             PlayScreenActivity.slideCardFromDeck(this.activity);
@@ -64,14 +65,15 @@ final class PlayScreenActivity$31 implements Animator.AnimatorListener {
 
         } else {
 
-            // Empty pile: shuffle the deck, clear the middle image and end the turn.
+            // One card left on the pile: shuffle the deck, show that card and end the turn.
             Collections.shuffle(this.activity.deck);
-            this.activity.deckCardMiddle.setImageResource(0);
+            PlayScreenActivity.setCardImage(this.activity.discardPile.get(0).index, this.activity.deckCardMiddle);
             PlayScreenActivity.advanceTurn(this.activity);
 
-            // Seat 1 gets both piles enabled and closedDeckArrow shown. Any other seat has both
-            // disabled, and the next turn starts 600 ms later.
+            // Seat 1 gets the hand and both piles enabled and closedDeckArrow shown. Any other
+            // seat has both piles disabled, and the next turn starts 600 ms later.
             if (this.activity.currentSeat == 1) {
+                PlayScreenActivity.enableHandCards(this.activity);
                 this.activity.deckCardLeft.setEnabled(true);
                 this.activity.deckCardLeft.setClickable(true);
                 this.activity.deckCardMiddle.setEnabled(true);

@@ -3587,10 +3587,12 @@ public class PlayScreenActivity extends BaseActivity
                     movingCard.setImageResource(2131099805);
                     slideCardFromDeck(PlayScreenActivity.this);
                 } else {
-                    // After advanceTurn, both piles and arrows are enabled only on the user's
-                    // turn. On a bot's turn they stay disabled, and the bot decides after 600 ms.
+                    // After advanceTurn, the hand, both piles and arrows are enabled only on the
+                    // user's turn. On a bot's turn they stay disabled, and the bot decides after
+                    // 600 ms.
                     advanceTurn(PlayScreenActivity.this);
                     if (currentSeat == 1) {
+                        enableHandCards(PlayScreenActivity.this);
                         deckCardLeft.setEnabled(true);
                         deckCardLeft.setClickable(true);
                         deckCardMiddle.setEnabled(true);
