@@ -5,7 +5,6 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.View;
 
 public class CustomDialog extends AlertDialog {
@@ -58,12 +57,8 @@ public class CustomDialog extends AlertDialog {
             if (params.message != null) {
                 dialog.setMessage(params.message);
             }
-            View view = params.view;
-            if (view == null && params.viewLayoutResId != 0) {
-                view = LayoutInflater.from(context).inflate(params.viewLayoutResId, null);
-            }
-            if (view != null) {
-                dialog.setView(view);
+            if (params.view != null) {
+                dialog.setView(params.view);
             }
             if (params.positiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, params.positiveText, params.positiveListener);

@@ -19,10 +19,6 @@ public class LoginButton extends View {
     private static JSONObject account;
     private ResultCallback callback;
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

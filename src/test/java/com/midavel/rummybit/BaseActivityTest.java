@@ -1,7 +1,10 @@
 package com.midavel.rummybit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
 import android.view.WindowManager;
@@ -15,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ConversionReporter;
+import unnamed.MobileAdsSettingManager;
+import unnamed.MobileAdsSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -37,5 +44,21 @@ public class BaseActivityTest {
         worker.join();
         ShadowLooper.idleMainLooper();
         assertEquals("from a worker", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adsSettingsAreSetUpOnceAndEachScreenReportsTheConversion() {
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        MobileAdsSettingManager manager = MobileAdsSettings.getInstance().manager;
+        assertNotNull(manager);
+        int reports = ConversionReporter.reports.size();
+
+        BaseActivity second = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        assertSame(manager, MobileAdsSettings.getInstance().manager);
+        assertEquals(reports + 1, ConversionReporter.reports.size());
+        assertArrayEquals(new String[]{second.getString(R.string.appsflyer_id),
+                        second.getString(R.string.gpsconversionTrckingKey),
+                        second.getString(R.string.gpsConversionTrackingValue)},
+                ConversionReporter.reports.get(reports));
     }
 }

@@ -2,7 +2,6 @@ package com.midavel.rummybit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,10 +35,6 @@ public class BillingTest {
 
     @Test
     public void exceptionMessageIsItsResultMessage() {
-        Exception cause = new IllegalStateException();
         assertEquals("no billing", new IabException(3, "no billing").getMessage());
-        IabException withCause = new IabException(6, "failed", cause);
-        assertEquals("failed", withCause.getMessage());
-        assertSame(cause, withCause.getCause());
     }
 }

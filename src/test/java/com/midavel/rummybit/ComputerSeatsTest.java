@@ -20,8 +20,6 @@ import java.util.stream.IntStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,16 +28,7 @@ import unnamed.Card;
 
 /** Jobs 9 to 12: the computer seats' turns, the turn timer, the empty deck and leaving the table. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ComputerSeatsTest.FrameworkCountDownTimer.class)
 public class ComputerSeatsTest {
-
-    /**
-     * Robolectric's own CountDownTimer shadow never ticks (and with its "real timer" switch on,
-     * its cancel() stops nothing); this empty shadow lets the framework's timer run on the UI clock.
-     */
-    @Implements(CountDownTimer.class)
-    public static class FrameworkCountDownTimer {
-    }
 
     private static final List<List<Integer>> ROUNDS = Arrays.asList(null, null,
             Arrays.asList(1, 3, 1), Arrays.asList(1, 2, 4, 1), Arrays.asList(1, 2, 3, 4, 1));
@@ -138,6 +127,10 @@ public class ComputerSeatsTest {
     @Test
     public void theUsersTimerPlaysForTheUserOnlyUntilTheUserDiscards() {
         PlayScreenActivity activity = Table.start(2);
+        assertEquals(Arrays.asList(1, 3, 1), play(activity, 40000));
+        assertEquals(13, activity.handCards.size());
+        assertTrue(activity.cardSlot1.isEnabled());
+
         long end = ReflectionHelpers.getField(activity.seat1Timer, "mStopTimeInFuture");
         activity.deckCardLeft.performClick();
         while (end - SystemClock.elapsedRealtime() > 400) {
@@ -170,9 +163,11 @@ public class ComputerSeatsTest {
         Table.run(2000);
         assertTrue(activity.deck.isEmpty());
         activity.deckCardMiddle.performClick();
-        List<Integer> seats = play(activity, 30000);
-
-        assertEquals(Arrays.asList(1, 3, 1), seats);
+        while (activity.currentSeat == 1) {
+            Table.run(100);
+        }
+        assertEquals(1, activity.discardPile.size());
+        assertEquals(Arrays.asList(3, 1), play(activity, 30000));
         assertTrue(activity.deck.size() > 1);
         assertEquals(onTable, activity.deck.size() + activity.discardPile.size());
         assertEquals(View.VISIBLE, activity.deckCardLeft.getVisibility());
