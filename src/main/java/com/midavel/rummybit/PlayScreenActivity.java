@@ -59,9 +59,8 @@ import unnamed.wh;
  * before play starts. The click listeners, turn timers and start runnable it creates are all built
  * with this activity and share its state, which is why most fields are package-private.
  *
- * Play table for 2 to 4 seats. Each seat's hand is paired with its own meld list: groupA with
- * topMelds, groupC with leftMelds and fourthPlayerCards with rightMelds, while handCards fills the
- * bottom slots.
+ * Each seat's hand is paired with its own meld list: groupA with topMelds, groupC with leftMelds
+ * and fourthPlayerCards with rightMelds, while handCards fills the bottom slots.
  */
 public class PlayScreenActivity extends BaseActivity
 {
@@ -121,10 +120,9 @@ public class PlayScreenActivity extends BaseActivity
     ArrayList<Card> groupA;
     ArrayList<Card> groupC;
     ArrayList<Card> fourthPlayerCards;
-    // Cards not yet dealt.
     /**
-     * Shuffled draw order. It holds the same Card objects as fullDeck, so a change to a Card shows
-     * in both lists.
+     * Cards not yet dealt, in shuffled draw order. It holds the same Card objects as fullDeck, so
+     * a change to a Card shows in both lists.
      */
     ArrayList<Card> deck;
     /**
@@ -162,14 +160,10 @@ public class PlayScreenActivity extends BaseActivity
      * target seat's scale and to stop showing the card after 13 × playerCount cards.
      */
     int roundCount;
-    // 1 is the user, 2 the left, 3 the top and 4 the right player
     /**
-     * Starts at 1. initGame sets it to 1 again because a field initializer runs only once per
-     * instance.
-     *
-     * Seat 1 has the first turn.
-     *
-     * Starts at seat 1. discardForOpponent reads it to choose among seats 2, 3 and 4.
+     * The seat in turn: 1 is the user, 2 the left, 3 the top and 4 the right player. Seat 1 has
+     * the first turn. Starts at 1. initGame sets it to 1 again because a field initializer runs
+     * only once per instance. discardForOpponent reads it to choose among seats 2, 3 and 4.
      */
     int currentSeat = 1;
     /**
@@ -204,11 +198,10 @@ public class PlayScreenActivity extends BaseActivity
     ArrayList<Meld> leftMelds;
     ProgressDialog loadingDialog;
 
-    // Display names of the computer opponents, paired by index with avatarResIds
     /**
-     * Parallel to avatarResIds: entry i of each array belongs to the same opponent. The two arrays
-     * must keep the same length, because some branches index one array with a bound taken from the
-     * other.
+     * Display names of the computer opponents, parallel to avatarResIds: entry i of each array
+     * belongs to the same opponent. The two arrays must keep the same length, because some
+     * branches index one array with a bound taken from the other.
      */
     private String[] playerNames = {"Vivek", "Prakash", "Loy", "Tony", "Leela", "Manali",
             "Nisha", "Nirali", "Holly", "Roman", "Iliana", "Devang", "Nataliya", "Joseph"};
@@ -840,8 +833,6 @@ public class PlayScreenActivity extends BaseActivity
         animateCards = false;
     }
 
-    private RelativeLayout rightLayout;
-
     /**
      * This always returns true.
      */
@@ -1016,8 +1007,6 @@ public class PlayScreenActivity extends BaseActivity
         set.play(animator5);
         set.start();
     }
-
-    ImageView cardImage;
 
     // Builds and shows the end-of-round result dialog; winnerSeat is the seat (1 = user) that won
     static void showResultDialog(PlayScreenActivity activity, int winnerSeat) {
@@ -2280,14 +2269,6 @@ public class PlayScreenActivity extends BaseActivity
         }
     }
 
-  private RelativeLayout firstLayout;
-  private RelativeLayout secondLayout;
-  private RelativeLayout thirdLayout;
-  private RelativeLayout fourthLayout;
-  private RelativeLayout fifthLayout;
-  private RelativeLayout sixthLayout;
-  private LinearLayout linearLayout;
-
   /**
    * Counts melds whose type equals the lower-cased side plus "GreenSet", compared in any case,
    * e.g. "Top" counts "topGreenSet". The four counters below follow the same rule.
@@ -3355,9 +3336,6 @@ public class PlayScreenActivity extends BaseActivity
 
 		}
 	}
-
-    private LinearLayout scoreLayout;
-    private LinearLayout menuLayout;
 
     // Moves the picked card from the pile to the hand of the current player
     final void animateCardPick(float fromX, float toX, float fromY, float toY, int slot) {
