@@ -825,11 +825,13 @@ public class PlayScreenActivity extends BaseActivity
     }
 
     /**
-     * Runs once when play starts after the wild card is revealed. It enables the hand cards and
-     * stops the hand from being animated again when it is redrawn.
+     * Runs once when play starts after the wild card is revealed. It enables the hand cards and the
+     * sort button and stops the hand from being animated again when it is redrawn.
      */
     void prepareRound() {
         enableHandCards(this);
+        rightActionButton.setEnabled(true);
+        rightActionButton.setClickable(true);
         animateCards = false;
     }
 

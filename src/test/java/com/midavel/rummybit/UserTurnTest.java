@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,6 +56,20 @@ public class UserTurnTest {
         assertSame(chosen, play.discardPile.get(play.discardPile.size() - 1));
         assertEquals(PlayStartTest.face(play, chosen), PlayStartTest.shownFace(play.deckCardMiddle));
         assertNotEquals(1, play.currentSeat);
+    }
+
+    @Test
+    public void sortPutsTheHandBackInIndexOrder() {
+        PlayScreenActivity play = Table.start(2);
+        Collections.reverse(play.handCards);
+
+        tap(play.findViewById(R.id.right_action_button));
+
+        for (int i = 0; i < play.handCards.size(); i++) {
+            Card card = play.handCards.get(i);
+            assertTrue(i == 0 || play.handCards.get(i - 1).index <= card.index);
+            assertEquals(PlayStartTest.face(play, card), PlayStartTest.shownFace(slot(play, i)));
+        }
     }
 
     @Test
