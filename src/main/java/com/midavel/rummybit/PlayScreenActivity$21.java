@@ -112,11 +112,12 @@ final class PlayScreenActivity$21
           this.this$0.topSeatFrame.setVisibility(0);
         }
         // Incremented before choosing the seat: odd counts go to the own hand at
-        // cardTargetX/baseY, even counts to the top seat.
+        // cardTargetX/baseY, even counts to the top seat. 27 deals no card; it only keeps the
+        // step below from dealing the hands again, as 40 and 53 do for three and four players.
         this.this$0.roundCount = (1 + this.this$0.roundCount);
-        if (this.this$0.roundCount % 2 == 1) {
+        if (this.this$0.roundCount % 2 == 1 && this.this$0.roundCount < 27) {
           PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
-        } else {
+        } else if (this.this$0.roundCount % 2 == 0) {
           PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.topX, this.this$0.topY);
         }
       }

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.Card;
 
@@ -52,7 +53,19 @@ public class PlayStartTest {
 
     @Test
     public void tableIsDealtAndSeatOneIsInTurn() {
-        PlayScreenActivity play = Table.start(players);
+        PlayScreenActivity play = Table.open(players);
+        // the deal's animations run on the clock, so the card dealt last can be seen landing
+        ShadowChoreographer.setPaused(true);
+        while (play.handCards.size() < 13) {
+            Table.run(100);
+        }
+        // once the hands are dealt, no further card flies to the user's hand before the hand turns over
+        while (play.movingCard.getRotationY() == 0) {
+            assertNotEquals(0.65f, play.movingCard.getScaleX(), 0.01f);
+            Table.run(100);
+        }
+        ShadowChoreographer.setPaused(false);
+        Table.run(20000);
 
         // seats 1 user, 2 left, 3 top, 4 right
         List<List<Card>> hands = Arrays.asList(play.handCards, play.groupC, play.groupA, play.fourthPlayerCards);

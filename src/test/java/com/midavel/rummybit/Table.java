@@ -19,6 +19,13 @@ import unnamed.Card;
 final class Table {
 
     static PlayScreenActivity start(int players) {
+        PlayScreenActivity activity = open(players);
+        run(20000);
+        return activity;
+    }
+
+    /** Opens the table and waits for onCreate's set-up, before the deal. */
+    static PlayScreenActivity open(int players) {
         Context app = RuntimeEnvironment.getApplication();
         AppHelper.saveString(app, "username", "Guest");
         AppHelper.saveInt(app, "avtar", R.drawable.guestuser);
@@ -35,7 +42,6 @@ final class Table {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        run(20000);
         return activity;
     }
 
