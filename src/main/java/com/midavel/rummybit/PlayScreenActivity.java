@@ -2439,6 +2439,7 @@ public class PlayScreenActivity extends BaseActivity
                       mk.type = "rightRedWildSequence";
                     }
                     melds.add(mk);
+                    wilds.clear();
                     break;
                   } else if (countGreenPureSequences( melds, orientation ) + countGreenWildSequences( melds, orientation ) + countGreenSets( melds, orientation ) < 3 ) {
                     if (orientation.equalsIgnoreCase("Top")) {
@@ -2451,6 +2452,7 @@ public class PlayScreenActivity extends BaseActivity
                     melds.add(mk);
                   }
                 }
+                wilds.clear();
                 break;
               }
               // A two-card run becomes a green wild sequence with one joker or wild-rank card.
@@ -4322,6 +4324,8 @@ public class PlayScreenActivity extends BaseActivity
 					// Cards are matched to group cards by id.
 					if (unmeldedCards.get(cardIndex).id == groupCards.get(groupCardIndex).id) {
 						unmeldedCards.remove(groupCards.get(groupCardIndex));
+						cardIndex--;
+						break;
 					}
 				}
 			}

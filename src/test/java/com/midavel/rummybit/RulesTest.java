@@ -122,6 +122,29 @@ public class RulesTest {
         ArrayList<Meld> melds = melds(meld("greenPureSequence", run), meld("greenSet", set));
         assertEquals(10 + 10 + 0 + 0 + 4, a.sumUnmeldedPoints(new ArrayList<>(hand), melds));
         assertEquals(5 + 6 + 7 + 3 * 7 + 24, a.sumUnmeldedPoints(new ArrayList<>(hand), melds()));
+        // a meld's cards held in another order than the meld's, last in the hand or not
+        assertEquals(10, a.sumUnmeldedPoints(cards(ACE_CLUB, SEVEN_HEART, SIX_HEART, FIVE_HEART), melds(meld("greenPureSequence", run))));
+        assertEquals(10, a.sumUnmeldedPoints(cards(SEVEN_HEART, SIX_HEART, FIVE_HEART, ACE_CLUB), melds(meld("greenPureSequence", run))));
+    }
+
+    @Test
+    public void computerSeatMeldsEachOfTwoRunsOfThreeThatFollowEachOther() {
+        a.groupA.clear();
+        a.groupA.addAll(cards(KING_HEART, SIX_HEART, FIVE_HEART, FOUR_HEART, TWO_CLUB + 2, TWO_CLUB + 1, TWO_CLUB));
+        a.topMelds.clear();
+        a.arrangeTopCards();
+        assertEquals(2, a.topMelds.size());
+        assertEquals(cards(TWO_CLUB, TWO_CLUB + 1, TWO_CLUB + 2), a.topMelds.get(0).cards);
+        assertEquals(cards(FOUR_HEART, FIVE_HEART, SIX_HEART), a.topMelds.get(1).cards);
+        assertEquals("topGreenPureSequence", a.topMelds.get(1).type);
+
+        // a nine, of the wild rank, joins the first run as its fourth card
+        a.groupA.add(Table.card(a, NINE_HEART));
+        a.topMelds.clear();
+        a.arrangeTopCards();
+        assertEquals(2, a.topMelds.size());
+        assertEquals("topRedWildSequence", a.topMelds.get(0).type);
+        assertEquals(cards(FOUR_HEART, FIVE_HEART, SIX_HEART), a.topMelds.get(1).cards);
     }
 
     @Test
