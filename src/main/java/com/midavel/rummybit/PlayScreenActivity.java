@@ -762,7 +762,7 @@ public class PlayScreenActivity extends BaseActivity
                         i--;
                     } else if (meldCards.size() < 4) {
                         if (meldCards.size() == 3) {
-                            if (!isPureSequence(meldCards) && !activity.isValidSet(meldCards)) {
+                            if (!isPureSequence(meldCards) && !activity.isValidSet(meldCards) && !activity.isRunWithJoker(meldCards)) {
                                 activity.bottomMelds.remove(i);
                                 i--;
                             }

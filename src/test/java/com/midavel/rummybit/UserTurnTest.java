@@ -95,15 +95,17 @@ public class UserTurnTest {
         Table.run(2000);
         tap(slot(play, play.handCards.indexOf(play.currentCard)));
         int k = firstRank(play);
-        // clubs k..k+3, diamonds k..k+2, hearts k..k+2, club, diamond and spade k+5, spade k to discard
-        List<Card> hand = hold(play, k, k + 1, k + 2, k + 3, 13 + k, 14 + k, 15 + k, 26 + k, 27 + k, 28 + k,
+        // clubs k..k+3, diamonds k..k+2, hearts k and k+1 with a joker, club, diamond and spade k+5,
+        // spade k to discard
+        List<Card> hand = hold(play, k, k + 1, k + 2, k + 3, 13 + k, 14 + k, 15 + k, 26 + k, 27 + k, 52,
                 k + 5, 18 + k, 44 + k, 39 + k);
 
         group(play, hand.subList(0, 4));
-        group(play, hand.subList(4, 7));
-        group(play, hand.subList(7, 10));
-        assertFalse(play.declareButton.isShown());
         group(play, hand.subList(10, 13));
+        group(play, hand.subList(7, 10));
+        // a pure run of four, a set and a run with a joker are not yet a winning hand
+        assertFalse(play.declareButton.isShown());
+        group(play, hand.subList(4, 7));
         tap(play.declareButton);
         Table.run(2000);
 
