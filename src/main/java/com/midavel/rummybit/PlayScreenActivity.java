@@ -2499,6 +2499,7 @@ public class PlayScreenActivity extends BaseActivity
                     }
 
                     melds.add(mk);
+                    wilds.clear();
 
                   }
                 }

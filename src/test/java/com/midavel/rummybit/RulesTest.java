@@ -128,7 +128,7 @@ public class RulesTest {
     }
 
     @Test
-    public void computerSeatMeldsEachOfTwoRunsOfThreeThatFollowEachOther() {
+    public void computerSeatMeldsARunThatDirectlyFollowsAnotherMeld() {
         a.groupA.clear();
         a.groupA.addAll(cards(KING_HEART, SIX_HEART, FIVE_HEART, FOUR_HEART, TWO_CLUB + 2, TWO_CLUB + 1, TWO_CLUB));
         a.topMelds.clear();
@@ -145,6 +145,17 @@ public class RulesTest {
         assertEquals(2, a.topMelds.size());
         assertEquals("topRedWildSequence", a.topMelds.get(0).type);
         assertEquals(cards(FOUR_HEART, FIVE_HEART, SIX_HEART), a.topMelds.get(1).cards);
+
+        // beside a red pure sequence, a pair with the joker, then a run of three
+        a.groupA.clear();
+        a.groupA.addAll(cards(ACE_CLUB, TWO_CLUB, TWO_CLUB + 1, TWO_CLUB + 2, FOUR_HEART, FIVE_HEART, JOKER,
+                FOUR_SPADE, FOUR_SPADE + 1, SIX_SPADE));
+        a.topMelds.clear();
+        a.topMelds.add(meld("topRedPureSequence", cards(ACE_CLUB, TWO_CLUB, TWO_CLUB + 1, TWO_CLUB + 2)));
+        a.arrangeTopCards();
+        assertEquals(3, a.topMelds.size());
+        assertEquals("topGreenWildSequence", a.topMelds.get(1).type);
+        assertEquals(cards(FOUR_SPADE, FOUR_SPADE + 1, SIX_SPADE), a.topMelds.get(2).cards);
     }
 
     @Test
