@@ -30,7 +30,7 @@ public class HomeActivity extends BaseActivity {
         settingsImage = (ImageView) findViewById(R.id.settings_button);
         usernameText = (TextView) findViewById(R.id.username_text);
         usernameText.setText(AppHelper.getString(this, "username", ""));
-        settingsImage.setOnClickListener(new HomeActivity$8(this));
+        settingsImage.setOnClickListener(new SettingsClickListener(this));
         tableImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,10 +49,10 @@ public class HomeActivity extends BaseActivity {
         boolean soundOn = AppHelper.getString(this, "isSound", "").equalsIgnoreCase("true");
         soundText.setText(soundOn ? "Sound-ON" : "Sound-OFF");
         soundIcon.setImageResource(soundOn ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
-        dialog.findViewById(R.id.sound_row).setOnClickListener(new HomeActivity$4(this, soundText, soundIcon));
+        dialog.findViewById(R.id.sound_row).setOnClickListener(new SoundRowClickListener(this, soundText, soundIcon));
         TextView nameText = (TextView) dialog.findViewById(R.id.settings_username);
         nameText.setText(AppHelper.getString(this, "username", ""));
-        dialog.findViewById(R.id.edit_username).setOnClickListener(new HomeActivity$9(this, nameText));
+        dialog.findViewById(R.id.edit_username).setOnClickListener(new EditUsernameClickListener(this, nameText));
         dialog.show();
     }
 
@@ -87,9 +87,9 @@ public class HomeActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layoutId);
         RelativeLayout root = (RelativeLayout) dialog.findViewById(rootId);
-        dialog.findViewById(closeId).setOnClickListener(new HomeActivity$5(this, root, dialog));
-        dialog.setOnShowListener(new HomeActivity$6(this, root));
-        dialog.setOnDismissListener(new HomeActivity$7(this));
+        dialog.findViewById(closeId).setOnClickListener(new DialogCloseClickListener(this, root, dialog));
+        dialog.setOnShowListener(new DialogShowListener(this, root));
+        dialog.setOnDismissListener(new DialogDismissListener(this));
         return dialog;
     }
 }

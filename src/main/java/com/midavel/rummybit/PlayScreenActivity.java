@@ -701,7 +701,7 @@ public class PlayScreenActivity extends BaseActivity
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         // The listener receives the set so it can act when this slide ends.
-        set.addListener(new PlayScreenActivity$31(activity, set));
+        set.addListener(new DeckRefillAnimatorListener(activity, set));
         // Both animators are added with play() and no ordering, so they start together.
         set.play(animator2);
         set.play(animator);
@@ -894,8 +894,8 @@ public class PlayScreenActivity extends BaseActivity
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         // This is posted at 400 ms, so it runs while the 700 ms animation is still in progress,
         // not after it.
-        activity.movingCard.postDelayed(new PlayScreenActivity$27(activity), 400L);
-        set.addListener(new PlayScreenActivity$28(activity, set));
+        activity.movingCard.postDelayed(new RotateDelayRunnable(activity), 400L);
+        set.addListener(new RotateAnimatorListener(activity, set));
         // Each play() call adds an animator with no ordering, so all three start together under
         // the shared interpolator.
         set.play(animator);
@@ -1002,7 +1002,7 @@ public class PlayScreenActivity extends BaseActivity
         activity.movingCard.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.addListener(new PlayScreenActivity$21(activity, set));
+        set.addListener(new DealAnimatorListener(activity, set));
         set.play(animator);
         set.play(animator2);
         set.play(animator4);
@@ -1376,9 +1376,9 @@ public class PlayScreenActivity extends BaseActivity
                     logGameEnd("4 Player", "Lost", false);
                 }
             }
-            closeFrame.setOnClickListener(new PlayScreenActivity$32(activity, rootLayout));
+            closeFrame.setOnClickListener(new ResultCloseClickListener(activity, rootLayout));
             // The show listener is set before show() so it fires on this first showing.
-            activity.resultDialog.setOnShowListener(new PlayScreenActivity$33(activity, rootLayout));
+            activity.resultDialog.setOnShowListener(new ResultShowListener(activity, rootLayout));
             // This is checked again right before show(). If the activity is finishing by now, the
             // dialog is built, the chips are already stored and the dialog is never shown. Later
             // calls still return early because resultDialog is no longer null.
@@ -1395,7 +1395,7 @@ public class PlayScreenActivity extends BaseActivity
     /**
      * Resets all game state and builds the table for a new game: start event, deck, view sizes,
      * opponent seats, timers, arrow animations and click listeners. It then posts
-     * PlayScreenActivity$39 to run 2000 ms later. It must run on a thread with a Looper, since new
+     * StartGameRunnable to run 2000 ms later. It must run on a thread with a Looper, since new
      * Handler() binds to the calling thread's Looper, and only after playerCount is set.
      */
     static void initGame(PlayScreenActivity activity) {
@@ -1766,10 +1766,10 @@ public class PlayScreenActivity extends BaseActivity
         activity.fourthTimerLayout.addView(activity.bottomBorderView);
         activity.bottomBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
         activity.bottomBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.seat1Timer = new PlayScreenActivity$23(activity);
-        activity.seat3Timer = new PlayScreenActivity$34(activity);
-        activity.seat2Timer = new PlayScreenActivity$37(activity);
-        activity.seat4Timer = new PlayScreenActivity$38(activity);
+        activity.seat1Timer = new Seat1TurnTimer(activity);
+        activity.seat3Timer = new Seat3TurnTimer(activity);
+        activity.seat2Timer = new Seat2TurnTimer(activity);
+        activity.seat4Timer = new Seat4TurnTimer(activity);
         activity.deckCardLeft = (ImageView) activity.findViewById(2131230837);
         activity.deckCardLeft.getLayoutParams().height = AppHelper.scaleHeight(activity, 300.0F);
         activity.deckCardLeft.getLayoutParams().width = AppHelper.scaleWidth(activity, 270.0F);
@@ -1928,33 +1928,33 @@ public class PlayScreenActivity extends BaseActivity
         AppHelper.setMargins(activity.declareButton, 0, AppHelper.scaleWidth(activity, 17.0F), 0, AppHelper.scaleHeight(activity, 30.0F));
         activity.declareButton.setClickable(false);
         activity.declareButton.setEnabled(false);
-        // PlayScreenActivity$39 runs 2000 ms after this call. The listeners below are attached in the
+        // StartGameRunnable runs 2000 ms after this call. The listeners below are attached in the
         // same pass, so they are in place before it runs. The posted runnable keeps a reference to
         // the activity until it runs.
-        new Handler().postDelayed(new PlayScreenActivity$39(activity), 2000L);
-        activity.chipsButton.setOnClickListener(new PlayScreenActivity$40(activity));
-        activity.cardSlot1.setOnClickListener(new PlayScreenActivity$41(activity));
-        activity.cardSlot2.setOnClickListener(new PlayScreenActivity$2(activity));
-        activity.cardSlot3.setOnClickListener(new PlayScreenActivity$3(activity));
-        activity.cardSlot4.setOnClickListener(new PlayScreenActivity$4(activity));
-        activity.cardSlot5.setOnClickListener(new PlayScreenActivity$5(activity));
-        activity.cardSlot6.setOnClickListener(new PlayScreenActivity$6(activity));
-        activity.cardSlot7.setOnClickListener(new PlayScreenActivity$7(activity));
-        activity.cardSlot8.setOnClickListener(new PlayScreenActivity$8(activity));
-        activity.cardSlot9.setOnClickListener(new PlayScreenActivity$9(activity));
-        activity.cardSlot10.setOnClickListener(new PlayScreenActivity$10(activity));
-        activity.cardSlot11.setOnClickListener(new PlayScreenActivity$11(activity));
-        activity.cardSlot12.setOnClickListener(new PlayScreenActivity$13(activity));
-        activity.cardSlot13.setOnClickListener(new PlayScreenActivity$14(activity));
-        activity.cardSlot14.setOnClickListener(new PlayScreenActivity$15(activity));
+        new Handler().postDelayed(new StartGameRunnable(activity), 2000L);
+        activity.chipsButton.setOnClickListener(new ChipsButtonClickListener(activity));
+        activity.cardSlot1.setOnClickListener(new CardSlot1ClickListener(activity));
+        activity.cardSlot2.setOnClickListener(new CardSlot2ClickListener(activity));
+        activity.cardSlot3.setOnClickListener(new CardSlot3ClickListener(activity));
+        activity.cardSlot4.setOnClickListener(new CardSlot4ClickListener(activity));
+        activity.cardSlot5.setOnClickListener(new CardSlot5ClickListener(activity));
+        activity.cardSlot6.setOnClickListener(new CardSlot6ClickListener(activity));
+        activity.cardSlot7.setOnClickListener(new CardSlot7ClickListener(activity));
+        activity.cardSlot8.setOnClickListener(new CardSlot8ClickListener(activity));
+        activity.cardSlot9.setOnClickListener(new CardSlot9ClickListener(activity));
+        activity.cardSlot10.setOnClickListener(new CardSlot10ClickListener(activity));
+        activity.cardSlot11.setOnClickListener(new CardSlot11ClickListener(activity));
+        activity.cardSlot12.setOnClickListener(new CardSlot12ClickListener(activity));
+        activity.cardSlot13.setOnClickListener(new CardSlot13ClickListener(activity));
+        activity.cardSlot14.setOnClickListener(new CardSlot14ClickListener(activity));
         // setOnClickListener makes a view clickable again, so the earlier setClickable(false)
         // calls no longer hold for the decks and action buttons. setEnabled(false) is what keeps
         // their clicks from firing until they are enabled.
-        activity.deckCardLeft.setOnClickListener(new PlayScreenActivity$16(activity));
-        activity.deckCardMiddle.setOnClickListener(new PlayScreenActivity$17(activity));
-        activity.groupButtonImage.setOnClickListener(new PlayScreenActivity$18(activity));
-        activity.rightActionButton.setOnClickListener(new PlayScreenActivity$19(activity));
-        activity.declareButton.setOnClickListener(new PlayScreenActivity$20(activity));
+        activity.deckCardLeft.setOnClickListener(new ClosedDeckClickListener(activity));
+        activity.deckCardMiddle.setOnClickListener(new OpenDeckClickListener(activity));
+        activity.groupButtonImage.setOnClickListener(new GroupButtonClickListener(activity));
+        activity.rightActionButton.setOnClickListener(new SortButtonClickListener(activity));
+        activity.declareButton.setOnClickListener(new DeclareButtonClickListener(activity));
     }
 
     // Passes the turn to the next seat in play and restarts that seat's countdown.
@@ -3125,9 +3125,9 @@ public class PlayScreenActivity extends BaseActivity
 			// ease the rotation is then about 180 + 0.5 × 180 = 270 degrees, edge on, so the
 			// change is not seen. It reads the top deck card, so deck must not be empty at
 			// that moment.
-			movingCard.postDelayed(new PlayScreenActivity$25(this), 400);
+			movingCard.postDelayed(new OpenCardFlipRunnable(this), 400);
 			// At the end the top deck card goes onto the discard pile, then the wild card is revealed.
-			animatorSet.addListener(new PlayScreenActivity$26(this, animatorSet));
+			animatorSet.addListener(new OpenCardAnimatorListener(this, animatorSet));
 
 			animatorSet.play(biggerX);
 			animatorSet.play(biggerY);
