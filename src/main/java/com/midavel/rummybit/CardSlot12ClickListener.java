@@ -3,7 +3,6 @@ package com.midavel.rummybit;
 import android.view.View;
 
 import unnamed.AppHelper;
-import unnamed.Card;
 
 /**
  * Toggles selection of the card at hand index 11, shown in cardSlot12. handCards must hold at
@@ -12,30 +11,30 @@ import unnamed.Card;
 final class CardSlot12ClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  CardSlot12ClickListener(PlayScreenActivity paramPlayScreenActivity)
+  CardSlot12ClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (!((Card)this.this$0.handCards.get(11)).selected)
+    if (!this.activity.handCards.get(11).selected)
     {
-      this.this$0.cardSlot12.setY(this.this$0.cardSlot12.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(11)).selected = true;
+      this.activity.cardSlot12.setY(this.activity.cardSlot12.getY() - AppHelper.scaleHeight(this.activity, 30.0F));
+      this.activity.handCards.get(11).selected = true;
       // cardTargetX changes only on selection; deselecting leaves the value from the last selected
       // slot.
-      this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, 820.0F);
-      this.this$0.selectedCards.add(this.this$0.handCards.get(11));
+      this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, 820.0F);
+      this.activity.selectedCards.add(this.activity.handCards.get(11));
     }
     else
     {
-      this.this$0.cardSlot12.setY(this.this$0.cardSlot12.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(11)).selected = false;
-      this.this$0.selectedCards.remove(this.this$0.handCards.get(11));
+      this.activity.cardSlot12.setY(this.activity.cardSlot12.getY() + AppHelper.scaleHeight(this.activity, 30.0F));
+      this.activity.handCards.get(11).selected = false;
+      this.activity.selectedCards.remove(this.activity.handCards.get(11));
     }
-    PlayScreenActivity.updateActionButtons(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.activity);
   }
 }

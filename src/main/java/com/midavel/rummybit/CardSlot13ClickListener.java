@@ -3,7 +3,6 @@ package com.midavel.rummybit;
 import android.view.View;
 
 import unnamed.AppHelper;
-import unnamed.Card;
 
 /**
  * Toggles selection of the card at hand index 12, shown in cardSlot13. handCards must hold at
@@ -12,29 +11,29 @@ import unnamed.Card;
 final class CardSlot13ClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  CardSlot13ClickListener(PlayScreenActivity paramPlayScreenActivity)
+  CardSlot13ClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (!((Card)this.this$0.handCards.get(12)).selected)
+    if (!this.activity.handCards.get(12).selected)
     {
-      this.this$0.cardSlot13.setY(this.this$0.cardSlot13.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(12)).selected = true;
-      this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, 1000.0F);
-      this.this$0.selectedCards.add(this.this$0.handCards.get(12));
+      this.activity.cardSlot13.setY(this.activity.cardSlot13.getY() - AppHelper.scaleHeight(this.activity, 30.0F));
+      this.activity.handCards.get(12).selected = true;
+      this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, 1000.0F);
+      this.activity.selectedCards.add(this.activity.handCards.get(12));
     }
     else
     {
       // Same 30 scaled units as the raise, so repeated toggling never drifts the slot's Y.
-      this.this$0.cardSlot13.setY(this.this$0.cardSlot13.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(12)).selected = false;
-      this.this$0.selectedCards.remove(this.this$0.handCards.get(12));
+      this.activity.cardSlot13.setY(this.activity.cardSlot13.getY() + AppHelper.scaleHeight(this.activity, 30.0F));
+      this.activity.handCards.get(12).selected = false;
+      this.activity.selectedCards.remove(this.activity.handCards.get(12));
     }
-    PlayScreenActivity.updateActionButtons(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.activity);
   }
 }

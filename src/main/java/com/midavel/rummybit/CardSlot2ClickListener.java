@@ -3,7 +3,6 @@ package com.midavel.rummybit;
 import android.view.View;
 
 import unnamed.AppHelper;
-import unnamed.Card;
 
 /**
  * Toggles selection of the card at hand index 1, shown in cardSlot2. handCards must hold at least
@@ -12,30 +11,30 @@ import unnamed.Card;
 final class CardSlot2ClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  CardSlot2ClickListener(PlayScreenActivity paramPlayScreenActivity)
+  CardSlot2ClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (!((Card)this.this$0.handCards.get(1)).selected)
+    if (!this.activity.handCards.get(1).selected)
     {
-      this.this$0.cardSlot2.setY(this.this$0.cardSlot2.getY() - AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(1)).selected = true;
+      this.activity.cardSlot2.setY(this.activity.cardSlot2.getY() - AppHelper.scaleHeight(this.activity, 30.0F));
+      this.activity.handCards.get(1).selected = true;
       // Selecting sets a negative target of -1000 scaled units; deselecting leaves cardTargetX
       // unchanged.
-      this.this$0.cardTargetX = AppHelper.scaleWidth(this.this$0, -1000.0F);
-      this.this$0.selectedCards.add(this.this$0.handCards.get(1));
+      this.activity.cardTargetX = AppHelper.scaleWidth(this.activity, -1000.0F);
+      this.activity.selectedCards.add(this.activity.handCards.get(1));
     }
     else
     {
-      this.this$0.cardSlot2.setY(this.this$0.cardSlot2.getY() + AppHelper.scaleHeight(this.this$0, 30.0F));
-      ((Card)this.this$0.handCards.get(1)).selected = false;
-      this.this$0.selectedCards.remove(this.this$0.handCards.get(1));
+      this.activity.cardSlot2.setY(this.activity.cardSlot2.getY() + AppHelper.scaleHeight(this.activity, 30.0F));
+      this.activity.handCards.get(1).selected = false;
+      this.activity.selectedCards.remove(this.activity.handCards.get(1));
     }
-    PlayScreenActivity.updateActionButtons(this.this$0);
+    PlayScreenActivity.updateActionButtons(this.activity);
   }
 }

@@ -8,15 +8,15 @@ import android.view.View;
 final class ClosedDeckClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  ClosedDeckClickListener(PlayScreenActivity paramPlayScreenActivity)
+  ClosedDeckClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    PlayScreenActivity.handleDeckDraw(this.this$0);
+    PlayScreenActivity.handleDeckDraw(this.activity);
   }
 }

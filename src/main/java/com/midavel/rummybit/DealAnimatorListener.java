@@ -14,197 +14,197 @@ import unnamed.AppHelper;
 final class DealAnimatorListener
   implements Animator.AnimatorListener
 {
-  final PlayScreenActivity this$0;
-  final AnimatorSet val$animatorSet;
+  final PlayScreenActivity activity;
+  final AnimatorSet animatorSet;
 
-  DealAnimatorListener(PlayScreenActivity paramPlayScreenActivity, AnimatorSet paramAnimatorSet)
+  DealAnimatorListener(PlayScreenActivity activity, AnimatorSet animatorSet)
   {
-    this.this$0 = paramPlayScreenActivity;
-    this.val$animatorSet = paramAnimatorSet;
+    this.activity = activity;
+    this.animatorSet = animatorSet;
   }
   
-  public void onAnimationCancel(Animator paramAnimator) {}
+  public void onAnimationCancel(Animator animation) {}
   
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     // 0 is LAYER_TYPE_NONE; the moving card's size is reset to 230 × 290 scaled units once the
     // animation is over.
-    this.this$0.movingCard.setLayerType(0, null);
-    this.this$0.movingCard.clearAnimation();
-    this.this$0.movingCard.getLayoutParams().height = AppHelper.scaleHeight(this.this$0, 290.0F);
-    this.this$0.movingCard.getLayoutParams().width = AppHelper.scaleWidth(this.this$0, 230.0F);
+    this.activity.movingCard.setLayerType(0, null);
+    this.activity.movingCard.clearAnimation();
+    this.activity.movingCard.getLayoutParams().height = AppHelper.scaleHeight(this.activity, 290.0F);
+    this.activity.movingCard.getLayoutParams().width = AppHelper.scaleWidth(this.activity, 230.0F);
     // Listeners go first so that end() and cancel() cannot call back into this method.
-    this.val$animatorSet.removeAllListeners();
-    this.val$animatorSet.end();
-    this.val$animatorSet.cancel();
+    this.animatorSet.removeAllListeners();
+    this.animatorSet.end();
+    this.animatorSet.cancel();
     // On the last deal the deck image is hidden, and movingCard stays visible for 100 ms longer
     // before it is hidden.
-    if (this.this$0.playerCount == 2)
+    if (this.activity.playerCount == 2)
     {
-      if (this.this$0.roundCount == 26)
+      if (this.activity.roundCount == 26)
       {
-        this.this$0.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(8);
         new Handler().postDelayed(new Runnable()
         {
           public void run()
           {
-            DealAnimatorListener.this.this$0.movingCard.setVisibility(8);
+            activity.movingCard.setVisibility(8);
           }
         }, 100L);
       }
       else
       {
-        this.this$0.movingCard.setVisibility(8);
+        this.activity.movingCard.setVisibility(8);
         // Between deals the deck image is shown again while roundCount has not passed the total.
-        if (this.this$0.roundCount <= 26) {
-          this.this$0.hiddenCardView.setVisibility(0);
+        if (this.activity.roundCount <= 26) {
+          this.activity.hiddenCardView.setVisibility(0);
         }
       }
     }
-    else if (this.this$0.playerCount == 3)
+    else if (this.activity.playerCount == 3)
     {
-      if (this.this$0.roundCount == 39)
+      if (this.activity.roundCount == 39)
       {
-        this.this$0.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(8);
         new Handler().postDelayed(new Runnable()
         {
           public void run()
           {
-            DealAnimatorListener.this.this$0.movingCard.setVisibility(8);
+            activity.movingCard.setVisibility(8);
           }
         }, 100L);
       }
       else
       {
-        this.this$0.movingCard.setVisibility(8);
-        if (this.this$0.roundCount <= 39) {
-          this.this$0.hiddenCardView.setVisibility(0);
+        this.activity.movingCard.setVisibility(8);
+        if (this.activity.roundCount <= 39) {
+          this.activity.hiddenCardView.setVisibility(0);
         }
       }
     }
-    else if (this.this$0.playerCount == 4) {
-      if (this.this$0.roundCount == 52)
+    else if (this.activity.playerCount == 4) {
+      if (this.activity.roundCount == 52)
       {
-        this.this$0.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(8);
         new Handler().postDelayed(new Runnable()
         {
           public void run()
           {
-            DealAnimatorListener.this.this$0.movingCard.setVisibility(8);
+            activity.movingCard.setVisibility(8);
           }
         }, 100L);
       }
       else
       {
-        this.this$0.movingCard.setVisibility(8);
-        if (this.this$0.roundCount <= 52) {
-          this.this$0.hiddenCardView.setVisibility(0);
+        this.activity.movingCard.setVisibility(8);
+        if (this.activity.roundCount <= 52) {
+          this.activity.hiddenCardView.setVisibility(0);
         }
       }
     }
     // Deal the next card to the seats in turn
-    if (this.this$0.playerCount == 2)
+    if (this.activity.playerCount == 2)
     {
-      if (this.this$0.roundCount <= 26)
+      if (this.activity.roundCount <= 26)
       {
         // The top seat's frame appears once roundCount reaches 2, checked before the increment.
-        if (this.this$0.roundCount == 2) {
-          this.this$0.topSeatFrame.setVisibility(0);
+        if (this.activity.roundCount == 2) {
+          this.activity.topSeatFrame.setVisibility(0);
         }
         // Incremented before choosing the seat: odd counts go to the own hand at
         // cardTargetX/baseY, even counts to the top seat. 27 deals no card; it only keeps the
         // step below from dealing the hands again, as 40 and 53 do for three and four players.
-        this.this$0.roundCount = (1 + this.this$0.roundCount);
-        if (this.this$0.roundCount % 2 == 1 && this.this$0.roundCount < 27) {
-          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
-        } else if (this.this$0.roundCount % 2 == 0) {
-          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.topX, this.this$0.topY);
+        this.activity.roundCount = (1 + this.activity.roundCount);
+        if (this.activity.roundCount % 2 == 1 && this.activity.roundCount < 27) {
+          PlayScreenActivity.animateCardDeal(this.activity, this.activity.cardTargetX, this.activity.baseY);
+        } else if (this.activity.roundCount % 2 == 0) {
+          PlayScreenActivity.animateCardDeal(this.activity, this.activity.topX, this.activity.topY);
         }
       }
     }
-    else if (this.this$0.playerCount == 3)
+    else if (this.activity.playerCount == 3)
     {
-      if (this.this$0.roundCount <= 39)
+      if (this.activity.roundCount <= 39)
       {
         // Left seat frame at 2, then the right frame at 3, so the seats appear as the first cards
         // go out.
-        if (this.this$0.roundCount == 2) {
-          this.this$0.leftSeatFrame.setVisibility(0);
-        } else if (this.this$0.roundCount == 3) {
-          this.this$0.rightSeatFrame.setVisibility(0);
+        if (this.activity.roundCount == 2) {
+          this.activity.leftSeatFrame.setVisibility(0);
+        } else if (this.activity.roundCount == 3) {
+          this.activity.rightSeatFrame.setVisibility(0);
         }
-        this.this$0.roundCount = (1 + this.this$0.roundCount);
+        this.activity.roundCount = (1 + this.activity.roundCount);
         // After the increment, count mod 3 picks the seat: 1 goes to the own hand, 2 to the left,
         // 0 to the right. For example 25 goes to the own hand, 26 to the left and 27 to the right.
-        if ((this.this$0.roundCount == 1) || (this.this$0.roundCount == 4) || (this.this$0.roundCount == 7) || (this.this$0.roundCount == 10) || (this.this$0.roundCount == 13) || (this.this$0.roundCount == 16) || (this.this$0.roundCount == 19) || (this.this$0.roundCount == 22) || (this.this$0.roundCount == 25) || (this.this$0.roundCount == 28) || (this.this$0.roundCount == 31) || (this.this$0.roundCount == 34) || (this.this$0.roundCount == 37)) {
-          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
-        } else if ((this.this$0.roundCount == 2) || (this.this$0.roundCount == 5) || (this.this$0.roundCount == 8) || (this.this$0.roundCount == 11) || (this.this$0.roundCount == 14) || (this.this$0.roundCount == 17) || (this.this$0.roundCount == 20) || (this.this$0.roundCount == 23) || (this.this$0.roundCount == 26) || (this.this$0.roundCount == 29) || (this.this$0.roundCount == 32) || (this.this$0.roundCount == 35) || (this.this$0.roundCount == 38)) {
-          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.leftX, this.this$0.leftY);
-        } else if ((this.this$0.roundCount == 3) || (this.this$0.roundCount == 6) || (this.this$0.roundCount == 9) || (this.this$0.roundCount == 12) || (this.this$0.roundCount == 15) || (this.this$0.roundCount == 18) || (this.this$0.roundCount == 21) || (this.this$0.roundCount == 24) || (this.this$0.roundCount == 27) || (this.this$0.roundCount == 30) || (this.this$0.roundCount == 33) || (this.this$0.roundCount == 36) || (this.this$0.roundCount == 39)) {
-          PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.rightX, this.this$0.rightY);
+        if ((this.activity.roundCount == 1) || (this.activity.roundCount == 4) || (this.activity.roundCount == 7) || (this.activity.roundCount == 10) || (this.activity.roundCount == 13) || (this.activity.roundCount == 16) || (this.activity.roundCount == 19) || (this.activity.roundCount == 22) || (this.activity.roundCount == 25) || (this.activity.roundCount == 28) || (this.activity.roundCount == 31) || (this.activity.roundCount == 34) || (this.activity.roundCount == 37)) {
+          PlayScreenActivity.animateCardDeal(this.activity, this.activity.cardTargetX, this.activity.baseY);
+        } else if ((this.activity.roundCount == 2) || (this.activity.roundCount == 5) || (this.activity.roundCount == 8) || (this.activity.roundCount == 11) || (this.activity.roundCount == 14) || (this.activity.roundCount == 17) || (this.activity.roundCount == 20) || (this.activity.roundCount == 23) || (this.activity.roundCount == 26) || (this.activity.roundCount == 29) || (this.activity.roundCount == 32) || (this.activity.roundCount == 35) || (this.activity.roundCount == 38)) {
+          PlayScreenActivity.animateCardDeal(this.activity, this.activity.leftX, this.activity.leftY);
+        } else if ((this.activity.roundCount == 3) || (this.activity.roundCount == 6) || (this.activity.roundCount == 9) || (this.activity.roundCount == 12) || (this.activity.roundCount == 15) || (this.activity.roundCount == 18) || (this.activity.roundCount == 21) || (this.activity.roundCount == 24) || (this.activity.roundCount == 27) || (this.activity.roundCount == 30) || (this.activity.roundCount == 33) || (this.activity.roundCount == 36) || (this.activity.roundCount == 39)) {
+          PlayScreenActivity.animateCardDeal(this.activity, this.activity.rightX, this.activity.rightY);
         }
       }
     }
-    else if ((this.this$0.playerCount == 4) && (this.this$0.roundCount <= 52))
+    else if ((this.activity.playerCount == 4) && (this.activity.roundCount <= 52))
     {
       // Left, top and right seat frames appear at counts 2, 3 and 4, before the increment.
-      if (this.this$0.roundCount == 2) {
-        this.this$0.leftSeatFrame.setVisibility(0);
-      } else if (this.this$0.roundCount == 3) {
-        this.this$0.topSeatFrame.setVisibility(0);
-      } else if (this.this$0.roundCount == 4) {
-        this.this$0.rightSeatFrame.setVisibility(0);
+      if (this.activity.roundCount == 2) {
+        this.activity.leftSeatFrame.setVisibility(0);
+      } else if (this.activity.roundCount == 3) {
+        this.activity.topSeatFrame.setVisibility(0);
+      } else if (this.activity.roundCount == 4) {
+        this.activity.rightSeatFrame.setVisibility(0);
       }
-      this.this$0.roundCount = (1 + this.this$0.roundCount);
+      this.activity.roundCount = (1 + this.activity.roundCount);
       // Count mod 4 picks the seat: 1 goes to the own hand, 2 to the left, 3 to the top, 0 to the
       // right. For example 50 goes to the left and 52 to the right.
-      if ((this.this$0.roundCount == 1) || (this.this$0.roundCount == 5) || (this.this$0.roundCount == 9) || (this.this$0.roundCount == 13) || (this.this$0.roundCount == 17) || (this.this$0.roundCount == 21) || (this.this$0.roundCount == 25) || (this.this$0.roundCount == 29) || (this.this$0.roundCount == 33) || (this.this$0.roundCount == 37) || (this.this$0.roundCount == 41) || (this.this$0.roundCount == 45) || (this.this$0.roundCount == 49)) {
-        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.cardTargetX, this.this$0.baseY);
-      } else if ((this.this$0.roundCount == 2) || (this.this$0.roundCount == 6) || (this.this$0.roundCount == 10) || (this.this$0.roundCount == 14) || (this.this$0.roundCount == 18) || (this.this$0.roundCount == 22) || (this.this$0.roundCount == 26) || (this.this$0.roundCount == 30) || (this.this$0.roundCount == 34) || (this.this$0.roundCount == 38) || (this.this$0.roundCount == 42) || (this.this$0.roundCount == 46) || (this.this$0.roundCount == 50)) {
-        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.leftX, this.this$0.leftY);
-      } else if ((this.this$0.roundCount == 3) || (this.this$0.roundCount == 7) || (this.this$0.roundCount == 11) || (this.this$0.roundCount == 15) || (this.this$0.roundCount == 19) || (this.this$0.roundCount == 23) || (this.this$0.roundCount == 27) || (this.this$0.roundCount == 31) || (this.this$0.roundCount == 35) || (this.this$0.roundCount == 39) || (this.this$0.roundCount == 43) || (this.this$0.roundCount == 47) || (this.this$0.roundCount == 51)) {
-        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.topX, this.this$0.topY);
-      } else if ((this.this$0.roundCount == 4) || (this.this$0.roundCount == 8) || (this.this$0.roundCount == 12) || (this.this$0.roundCount == 16) || (this.this$0.roundCount == 20) || (this.this$0.roundCount == 24) || (this.this$0.roundCount == 28) || (this.this$0.roundCount == 32) || (this.this$0.roundCount == 36) || (this.this$0.roundCount == 40) || (this.this$0.roundCount == 44) || (this.this$0.roundCount == 48) || (this.this$0.roundCount == 52)) {
-        PlayScreenActivity.animateCardDeal(this.this$0, this.this$0.rightX, this.this$0.rightY);
+      if ((this.activity.roundCount == 1) || (this.activity.roundCount == 5) || (this.activity.roundCount == 9) || (this.activity.roundCount == 13) || (this.activity.roundCount == 17) || (this.activity.roundCount == 21) || (this.activity.roundCount == 25) || (this.activity.roundCount == 29) || (this.activity.roundCount == 33) || (this.activity.roundCount == 37) || (this.activity.roundCount == 41) || (this.activity.roundCount == 45) || (this.activity.roundCount == 49)) {
+        PlayScreenActivity.animateCardDeal(this.activity, this.activity.cardTargetX, this.activity.baseY);
+      } else if ((this.activity.roundCount == 2) || (this.activity.roundCount == 6) || (this.activity.roundCount == 10) || (this.activity.roundCount == 14) || (this.activity.roundCount == 18) || (this.activity.roundCount == 22) || (this.activity.roundCount == 26) || (this.activity.roundCount == 30) || (this.activity.roundCount == 34) || (this.activity.roundCount == 38) || (this.activity.roundCount == 42) || (this.activity.roundCount == 46) || (this.activity.roundCount == 50)) {
+        PlayScreenActivity.animateCardDeal(this.activity, this.activity.leftX, this.activity.leftY);
+      } else if ((this.activity.roundCount == 3) || (this.activity.roundCount == 7) || (this.activity.roundCount == 11) || (this.activity.roundCount == 15) || (this.activity.roundCount == 19) || (this.activity.roundCount == 23) || (this.activity.roundCount == 27) || (this.activity.roundCount == 31) || (this.activity.roundCount == 35) || (this.activity.roundCount == 39) || (this.activity.roundCount == 43) || (this.activity.roundCount == 47) || (this.activity.roundCount == 51)) {
+        PlayScreenActivity.animateCardDeal(this.activity, this.activity.topX, this.activity.topY);
+      } else if ((this.activity.roundCount == 4) || (this.activity.roundCount == 8) || (this.activity.roundCount == 12) || (this.activity.roundCount == 16) || (this.activity.roundCount == 20) || (this.activity.roundCount == 24) || (this.activity.roundCount == 28) || (this.activity.roundCount == 32) || (this.activity.roundCount == 36) || (this.activity.roundCount == 40) || (this.activity.roundCount == 44) || (this.activity.roundCount == 48) || (this.activity.roundCount == 52)) {
+        PlayScreenActivity.animateCardDeal(this.activity, this.activity.rightX, this.activity.rightY);
       }
     }
     // All cards dealt
-    if (this.this$0.playerCount == 2)
+    if (this.activity.playerCount == 2)
     {
       // roundCount was already incremented above, so this fires in the same callback that dealt
       // the final card. For example, with two players 25 becomes 26, the card goes to the top
       // seat, then this block runs.
-      if (this.this$0.roundCount == 26)
+      if (this.activity.roundCount == 26)
       {
-        this.this$0.hiddenCardView.setVisibility(8);
-        PlayScreenActivity.dealToGroupA(this.this$0);
-        PlayScreenActivity.dealToHandCards(this.this$0);
+        this.activity.hiddenCardView.setVisibility(8);
+        PlayScreenActivity.dealToGroupA(this.activity);
+        PlayScreenActivity.dealToHandCards(this.activity);
       }
     }
-    else if (this.this$0.playerCount == 3)
+    else if (this.activity.playerCount == 3)
     {
-      if (this.this$0.roundCount == 39)
+      if (this.activity.roundCount == 39)
       {
-        this.this$0.hiddenCardView.setVisibility(8);
-        PlayScreenActivity.dealToGroupC(this.this$0);
-        PlayScreenActivity.dealToFourthPlayer(this.this$0);
-        PlayScreenActivity.dealToHandCards(this.this$0);
+        this.activity.hiddenCardView.setVisibility(8);
+        PlayScreenActivity.dealToGroupC(this.activity);
+        PlayScreenActivity.dealToFourthPlayer(this.activity);
+        PlayScreenActivity.dealToHandCards(this.activity);
       }
     }
-    else if ((this.this$0.playerCount == 4) && (this.this$0.roundCount == 52))
+    else if ((this.activity.playerCount == 4) && (this.activity.roundCount == 52))
     {
-      this.this$0.hiddenCardView.setVisibility(8);
-      PlayScreenActivity.dealToGroupC(this.this$0);
-      PlayScreenActivity.dealToGroupA(this.this$0);
-      PlayScreenActivity.dealToFourthPlayer(this.this$0);
-      PlayScreenActivity.dealToHandCards(this.this$0);
+      this.activity.hiddenCardView.setVisibility(8);
+      PlayScreenActivity.dealToGroupC(this.activity);
+      PlayScreenActivity.dealToGroupA(this.activity);
+      PlayScreenActivity.dealToFourthPlayer(this.activity);
+      PlayScreenActivity.dealToHandCards(this.activity);
     }
   }
   
-  public void onAnimationRepeat(Animator paramAnimator)
+  public void onAnimationRepeat(Animator animation)
   {
-    this.val$animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+    this.animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
   }
   
-  public void onAnimationStart(Animator paramAnimator) {}
+  public void onAnimationStart(Animator animation) {}
 }

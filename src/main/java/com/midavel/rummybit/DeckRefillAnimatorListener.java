@@ -8,8 +8,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.util.Collections;
 
-import unnamed.Card;
-
 /**
  * Listener for the move of the top discard card. When it ends it either returns that card to the
  * deck or ends the turn.
@@ -28,7 +26,7 @@ final class DeckRefillAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
 
         // discardPile must hold a card here. With an empty pile, size() - 1 is -1 and get throws.
-        this.activity.setCardImage(((Card) this.activity.discardPile.get(this.activity.discardPile.size() - 1)).index, this.activity.deckCardMiddle);
+        this.activity.setCardImage(this.activity.discardPile.get(this.activity.discardPile.size() - 1).index, this.activity.deckCardMiddle);
     }
 
     @Override

@@ -3,29 +3,28 @@ package com.midavel.rummybit;
 import android.view.View;
 
 import unnamed.AppHelper;
-import unnamed.Card;
 
 final class DeclareButtonClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  DeclareButtonClickListener(PlayScreenActivity paramPlayScreenActivity)
+  DeclareButtonClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    PlayScreenActivity.setDiscarded(this.this$0);
+    PlayScreenActivity.setDiscarded(this.activity);
     // Takes the last hand card, so handCards must not be empty here.
-    this.this$0.currentCard = ((Card)this.this$0.handCards.get(this.this$0.handCards.size() - 1));
-    PlayScreenActivity.setCardImage(this.this$0.currentCard.index, this.this$0.movingCard);
-    this.this$0.discardPile.add(this.this$0.currentCard);
+    this.activity.currentCard = this.activity.handCards.get(this.activity.handCards.size() - 1);
+    PlayScreenActivity.setCardImage(this.activity.currentCard.index, this.activity.movingCard);
+    this.activity.discardPile.add(this.activity.currentCard);
     // Called with the index before the removal below, while it still points at the discarded card.
-    this.this$0.computeCardTarget(this.this$0.handCards.size() - 1);
-    this.this$0.handCards.remove(this.this$0.handCards.size() - 1);
-    this.this$0.startX = AppHelper.scaleWidth(this.this$0, 250.0F);
-    this.this$0.animateDiscard(this.this$0.cardTargetX, this.this$0.baseY);
+    this.activity.computeCardTarget(this.activity.handCards.size() - 1);
+    this.activity.handCards.remove(this.activity.handCards.size() - 1);
+    this.activity.startX = AppHelper.scaleWidth(this.activity, 250.0F);
+    this.activity.animateDiscard(this.activity.cardTargetX, this.activity.baseY);
   }
 }

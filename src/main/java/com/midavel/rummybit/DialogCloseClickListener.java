@@ -19,7 +19,7 @@ final class DialogCloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         final AnimatorSet animatorSet;
         // A software layer is used only for the shrink and is reset to none once it ends.
         layout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -14,7 +14,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
      * again.
      */
     @Override
-    public final void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         activity.tableImage.setEnabled(true);
         activity.tableImage.setClickable(true);
 

@@ -18,7 +18,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
     }
 
     @Override
-    public final void onShow(DialogInterface paramAnonymousDialogInterface) {
+    public final void onShow(DialogInterface dialog) {
         final AnimatorSet animatorSet;
         // A software layer is used only during the grow-in and is cleared in onAnimationEnd.
         layout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

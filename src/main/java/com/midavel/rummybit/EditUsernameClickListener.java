@@ -20,7 +20,7 @@ final class EditUsernameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
 
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         // The builder is reset before use, so nothing from earlier builds carries over.

@@ -8,15 +8,15 @@ import android.view.View;
 final class GroupButtonClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  GroupButtonClickListener(PlayScreenActivity paramPlayScreenActivity)
+  GroupButtonClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    PlayScreenActivity.groupSelectedCards(this.this$0);
+    PlayScreenActivity.groupSelectedCards(this.activity);
   }
 }

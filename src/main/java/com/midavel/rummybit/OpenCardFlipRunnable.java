@@ -1,20 +1,18 @@
 package com.midavel.rummybit;
 
-import unnamed.Card;
-
 final class OpenCardFlipRunnable
   implements Runnable
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  OpenCardFlipRunnable(PlayScreenActivity paramPlayScreenActivity)
+  OpenCardFlipRunnable(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
   public void run()
   {
     // Reads deck index 0, so the deck must not be empty when this runs.
-    PlayScreenActivity.setCardImage(((Card)this.this$0.deck.get(0)).index, this.this$0.movingCard);
+    PlayScreenActivity.setCardImage(this.activity.deck.get(0).index, this.activity.movingCard);
   }
 }

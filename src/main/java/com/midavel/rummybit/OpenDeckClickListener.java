@@ -8,15 +8,15 @@ import android.view.View;
 final class OpenDeckClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  OpenDeckClickListener(PlayScreenActivity paramPlayScreenActivity)
+  OpenDeckClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    PlayScreenActivity.handleDiscardPileTap(this.this$0);
+    PlayScreenActivity.handleDiscardPileTap(this.activity);
   }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 
 import java.util.Collections;
 
-import unnamed.Card;
-
 /**
  * Listener for the deal animation. When it ends it sets up the round, shows the wild card on the
  * shadow image and opens both piles for drawing.
@@ -65,31 +63,31 @@ final class RotateAnimatorListener implements Animator.AnimatorListener {
         for (int i = 0; i < this.activity.handCards.size(); i++) {
             // Suits are compared as strings, ignoring case. The else-if chain stops at the lowest
             // matching slot, so each pass tints at most one slot.
-            if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(0)).suit)) {
+            if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(0).suit)) {
                 this.activity.cardSlot1.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(1)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(1).suit)) {
                 this.activity.cardSlot2.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(2)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(2).suit)) {
                 this.activity.cardSlot3.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(3)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(3).suit)) {
                 this.activity.cardSlot4.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(4)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(4).suit)) {
                 this.activity.cardSlot5.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(5)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(5).suit)) {
                 this.activity.cardSlot6.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(6)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(6).suit)) {
                 this.activity.cardSlot7.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(7)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(7).suit)) {
                 this.activity.cardSlot8.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(8)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(8).suit)) {
                 this.activity.cardSlot9.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(9)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(9).suit)) {
                 this.activity.cardSlot10.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(10)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(10).suit)) {
                 this.activity.cardSlot11.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(11)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(11).suit)) {
                 this.activity.cardSlot12.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
-            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + ((Card) this.activity.handCards.get(12)).suit)) {
+            } else if (("" + this.activity.wildCard.suit).equalsIgnoreCase("" + this.activity.handCards.get(12).suit)) {
                 this.activity.cardSlot13.setColorFilter(this.activity.getResources().getColor(R.color.hand_custom_filter));
             }
         }

@@ -6,15 +6,15 @@ package com.midavel.rummybit;
 final class RotateLeftRunnable
   implements Runnable
 {
-  final OpenCardAnimatorListener this$1;
+  final OpenCardAnimatorListener listener;
 
-  RotateLeftRunnable(OpenCardAnimatorListener param26)
+  RotateLeftRunnable(OpenCardAnimatorListener listener)
   {
-    this.this$1 = param26;
+    this.listener = listener;
   }
   
   public void run()
   {
-    PlayScreenActivity.animateCardRotateLeft(this.this$1.this$0);
+    PlayScreenActivity.animateCardRotateLeft(this.listener.activity);
   }
 }

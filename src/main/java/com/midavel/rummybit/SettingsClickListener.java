@@ -13,7 +13,7 @@ final class SettingsClickListener implements View.OnClickListener {
      * Delegates to the activity's soundSetings.
      */
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         activity.soundSetings();
     }
 }

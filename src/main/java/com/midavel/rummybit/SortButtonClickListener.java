@@ -8,15 +8,15 @@ import android.view.View;
 final class SortButtonClickListener
   implements View.OnClickListener
 {
-  final PlayScreenActivity this$0;
+  final PlayScreenActivity activity;
 
-  SortButtonClickListener(PlayScreenActivity paramPlayScreenActivity)
+  SortButtonClickListener(PlayScreenActivity activity)
   {
-    this.this$0 = paramPlayScreenActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.this$0.showBottomCards();
+    this.activity.showBottomCards();
   }
 }

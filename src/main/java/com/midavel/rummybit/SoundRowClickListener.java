@@ -18,7 +18,7 @@ final class SoundRowClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
 
         // Only a stored "true", in any case, counts as sound on. A missing or empty preference
         // counts as off, so the first tap turns sound on.
