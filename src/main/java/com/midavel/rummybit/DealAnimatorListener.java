@@ -3,6 +3,7 @@ package com.midavel.rummybit;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import unnamed.AppHelper;
@@ -27,9 +28,8 @@ final class DealAnimatorListener
   
   public void onAnimationEnd(Animator animation)
   {
-    // 0 is LAYER_TYPE_NONE; the moving card's size is reset to 230 × 290 scaled units once the
-    // animation is over.
-    this.activity.movingCard.setLayerType(0, null);
+    // The moving card's size is reset to 230 × 290 scaled units once the animation is over.
+    this.activity.movingCard.setLayerType(View.LAYER_TYPE_NONE, null);
     this.activity.movingCard.clearAnimation();
     this.activity.movingCard.getLayoutParams().height = AppHelper.scaleHeight(this.activity, 290.0F);
     this.activity.movingCard.getLayoutParams().width = AppHelper.scaleWidth(this.activity, 230.0F);
@@ -43,21 +43,21 @@ final class DealAnimatorListener
     {
       if (this.activity.roundCount == 26)
       {
-        this.activity.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(View.GONE);
         new Handler().postDelayed(new Runnable()
         {
           public void run()
           {
-            activity.movingCard.setVisibility(8);
+            activity.movingCard.setVisibility(View.GONE);
           }
         }, 100L);
       }
       else
       {
-        this.activity.movingCard.setVisibility(8);
+        this.activity.movingCard.setVisibility(View.GONE);
         // Between deals the deck image is shown again while roundCount has not passed the total.
         if (this.activity.roundCount <= 26) {
-          this.activity.hiddenCardView.setVisibility(0);
+          this.activity.hiddenCardView.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -65,40 +65,40 @@ final class DealAnimatorListener
     {
       if (this.activity.roundCount == 39)
       {
-        this.activity.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(View.GONE);
         new Handler().postDelayed(new Runnable()
         {
           public void run()
           {
-            activity.movingCard.setVisibility(8);
+            activity.movingCard.setVisibility(View.GONE);
           }
         }, 100L);
       }
       else
       {
-        this.activity.movingCard.setVisibility(8);
+        this.activity.movingCard.setVisibility(View.GONE);
         if (this.activity.roundCount <= 39) {
-          this.activity.hiddenCardView.setVisibility(0);
+          this.activity.hiddenCardView.setVisibility(View.VISIBLE);
         }
       }
     }
     else if (this.activity.playerCount == 4) {
       if (this.activity.roundCount == 52)
       {
-        this.activity.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(View.GONE);
         new Handler().postDelayed(new Runnable()
         {
           public void run()
           {
-            activity.movingCard.setVisibility(8);
+            activity.movingCard.setVisibility(View.GONE);
           }
         }, 100L);
       }
       else
       {
-        this.activity.movingCard.setVisibility(8);
+        this.activity.movingCard.setVisibility(View.GONE);
         if (this.activity.roundCount <= 52) {
-          this.activity.hiddenCardView.setVisibility(0);
+          this.activity.hiddenCardView.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -109,7 +109,7 @@ final class DealAnimatorListener
       {
         // The top seat's frame appears once roundCount reaches 2, checked before the increment.
         if (this.activity.roundCount == 2) {
-          this.activity.topSeatFrame.setVisibility(0);
+          this.activity.topSeatFrame.setVisibility(View.VISIBLE);
         }
         // Incremented before choosing the seat: odd counts go to the own hand at
         // cardTargetX/baseY, even counts to the top seat. 27 deals no card; it only keeps the
@@ -129,9 +129,9 @@ final class DealAnimatorListener
         // Left seat frame at 2, then the right frame at 3, so the seats appear as the first cards
         // go out.
         if (this.activity.roundCount == 2) {
-          this.activity.leftSeatFrame.setVisibility(0);
+          this.activity.leftSeatFrame.setVisibility(View.VISIBLE);
         } else if (this.activity.roundCount == 3) {
-          this.activity.rightSeatFrame.setVisibility(0);
+          this.activity.rightSeatFrame.setVisibility(View.VISIBLE);
         }
         this.activity.roundCount = (1 + this.activity.roundCount);
         // After the increment, count mod 3 picks the seat: 1 goes to the own hand, 2 to the left,
@@ -149,11 +149,11 @@ final class DealAnimatorListener
     {
       // Left, top and right seat frames appear at counts 2, 3 and 4, before the increment.
       if (this.activity.roundCount == 2) {
-        this.activity.leftSeatFrame.setVisibility(0);
+        this.activity.leftSeatFrame.setVisibility(View.VISIBLE);
       } else if (this.activity.roundCount == 3) {
-        this.activity.topSeatFrame.setVisibility(0);
+        this.activity.topSeatFrame.setVisibility(View.VISIBLE);
       } else if (this.activity.roundCount == 4) {
-        this.activity.rightSeatFrame.setVisibility(0);
+        this.activity.rightSeatFrame.setVisibility(View.VISIBLE);
       }
       this.activity.roundCount = (1 + this.activity.roundCount);
       // Count mod 4 picks the seat: 1 goes to the own hand, 2 to the left, 3 to the top, 0 to the
@@ -176,7 +176,7 @@ final class DealAnimatorListener
       // seat, then this block runs.
       if (this.activity.roundCount == 26)
       {
-        this.activity.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(View.GONE);
         PlayScreenActivity.dealToGroupA(this.activity);
         PlayScreenActivity.dealToHandCards(this.activity);
       }
@@ -185,7 +185,7 @@ final class DealAnimatorListener
     {
       if (this.activity.roundCount == 39)
       {
-        this.activity.hiddenCardView.setVisibility(8);
+        this.activity.hiddenCardView.setVisibility(View.GONE);
         PlayScreenActivity.dealToGroupC(this.activity);
         PlayScreenActivity.dealToFourthPlayer(this.activity);
         PlayScreenActivity.dealToHandCards(this.activity);
@@ -193,7 +193,7 @@ final class DealAnimatorListener
     }
     else if ((this.activity.playerCount == 4) && (this.activity.roundCount == 52))
     {
-      this.activity.hiddenCardView.setVisibility(8);
+      this.activity.hiddenCardView.setVisibility(View.GONE);
       PlayScreenActivity.dealToGroupC(this.activity);
       PlayScreenActivity.dealToGroupA(this.activity);
       PlayScreenActivity.dealToFourthPlayer(this.activity);

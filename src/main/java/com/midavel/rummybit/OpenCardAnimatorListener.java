@@ -3,6 +3,7 @@ package com.midavel.rummybit;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.os.Handler;
+import android.view.View;
 
 import unnamed.Card;
 
@@ -22,13 +23,13 @@ final class OpenCardAnimatorListener
   
   public void onAnimationEnd(Animator animation)
   {
-    this.activity.movingCard.setLayerType(0, null);
+    this.activity.movingCard.setLayerType(View.LAYER_TYPE_NONE, null);
     this.activity.movingCard.clearAnimation();
     // Listeners are removed first so that end() and cancel() do not call back into this method.
     this.animatorSet.removeAllListeners();
     this.animatorSet.end();
     this.animatorSet.cancel();
-    this.activity.movingCard.setVisibility(8);
+    this.activity.movingCard.setVisibility(View.GONE);
     Card card = new Card();
     // Only rank, index and suit go to the new discard; id is not assigned. Index 0 is read three
     // times, then removed, so the deck must not be empty.
@@ -37,7 +38,7 @@ final class OpenCardAnimatorListener
     card.suit = (this.activity.deck.get(0)).suit;
     this.activity.discardPile.add(card);
     this.activity.deck.remove(0);
-    this.activity.deckCardMiddle.setVisibility(0);
+    this.activity.deckCardMiddle.setVisibility(View.VISIBLE);
     new Handler().postDelayed(new RotateLeftRunnable(this), 50L);
   }
   
@@ -46,7 +47,7 @@ final class OpenCardAnimatorListener
   public void onAnimationStart(Animator animation)
   {
     // Shown and brought to the front at the start so the moving card draws above its siblings.
-    this.activity.movingCard.setVisibility(0);
+    this.activity.movingCard.setVisibility(View.VISIBLE);
     this.activity.movingCard.bringToFront();
   }
 }

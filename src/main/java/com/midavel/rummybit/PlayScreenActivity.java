@@ -211,11 +211,11 @@ public class PlayScreenActivity extends BaseActivity
      * into both arrays, and the filtered lists copy them pairwise.
      */
     private int[] avatarResIds = {
-            2131099862, 2131099869, 2131099867,
-            2131099859, 2131099858, 2131099864,
-            2131099863, 2131099856, 2131099861,
-            2131099865, 2131099857, 2131099868,
-            2131099866, 2131099860
+            R.drawable.avatar_01, R.drawable.avatar_02, R.drawable.avatar_03,
+            R.drawable.avatar_04, R.drawable.avatar_05, R.drawable.avatar_06,
+            R.drawable.avatar_07, R.drawable.avatar_08, R.drawable.avatar_09,
+            R.drawable.avatar_10, R.drawable.avatar_11, R.drawable.avatar_12,
+            R.drawable.avatar_13, R.drawable.avatar_14
     };
     Dialog resultDialog;
     DashedBorderView playerBorderView;
@@ -535,7 +535,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.topX = AppHelper.scaleWidth(activity, 100.0F);
             activity.topY = AppHelper.scaleHeight(activity, -300.0F);
             activity.movingCard.setRotation(0.0F);
-            activity.movingCard.setImageResource(2131099805);
+            activity.movingCard.setImageResource(R.drawable.card_back);
             activity.groupA.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.topX, activity.cardStartY, activity.topY, 0);
         } else if (activity.currentSeat == 2) {
@@ -545,7 +545,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.leftX = AppHelper.scaleWidth(activity, -850.0F);
             activity.leftY = AppHelper.scaleHeight(activity, 150.0F);
             activity.movingCard.setRotation(0.0F);
-            activity.movingCard.setImageResource(2131099805);
+            activity.movingCard.setImageResource(R.drawable.card_back);
             activity.groupC.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.leftX, activity.cardStartY, activity.leftY, 0);
         } else if (activity.currentSeat == 4) {
@@ -555,7 +555,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.rightX = AppHelper.scaleWidth(activity, 850.0F);
             activity.rightY = AppHelper.scaleHeight(activity, 150.0F);
             activity.movingCard.setRotation(0.0F);
-            activity.movingCard.setImageResource(2131099805);
+            activity.movingCard.setImageResource(R.drawable.card_back);
             activity.fourthPlayerCards.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.rightX, activity.cardStartY, activity.rightY, 0);
         }
@@ -1032,64 +1032,64 @@ public class PlayScreenActivity extends BaseActivity
             activity.resultDialog.setCanceledOnTouchOutside(false);
             // The layout must be set before any findViewById below, because all later lookups
             // search this content view.
-            activity.resultDialog.setContentView(2131361830);
+            activity.resultDialog.setContentView(R.layout.dialog_result);
             // Alpha 180 of 255 gives about 71% opaque black. This replaces the light theme's
             // window background so the table stays faintly visible.
             ColorDrawable background = new ColorDrawable(Color.BLACK);
             background.setAlpha(180);
             activity.resultDialog.getWindow().setBackgroundDrawable(background);
-            RelativeLayout rootLayout = (RelativeLayout) activity.resultDialog.findViewById(2131230930);
-            activity.resultDialog.findViewById(2131230931);
-            FrameLayout closeFrame = (FrameLayout) activity.resultDialog.findViewById(2131230772);
+            RelativeLayout rootLayout = (RelativeLayout) activity.resultDialog.findViewById(R.id.root_layout);
+            activity.resultDialog.findViewById(R.id.result_content);
+            FrameLayout closeFrame = (FrameLayout) activity.resultDialog.findViewById(R.id.close_frame);
             AppHelper.setMargins(closeFrame, 0, 0, AppHelper.scaleHeight(activity, 15.0F), 0);
-            ImageView resultImage = (ImageView) activity.resultDialog.findViewById(2131230836);
+            ImageView resultImage = (ImageView) activity.resultDialog.findViewById(R.id.result_image);
             resultImage.getLayoutParams().height = AppHelper.scaleHeight(activity, 200.0F);
             resultImage.getLayoutParams().width = AppHelper.scaleWidth(activity, 200.0F);
-            LinearLayout scoreTable = (LinearLayout) activity.resultDialog.findViewById(2131230874);
+            LinearLayout scoreTable = (LinearLayout) activity.resultDialog.findViewById(R.id.score_table);
             scoreTable.getLayoutParams().width = AppHelper.scaleWidth(activity, 2050.0F);
             AppHelper.setMargins(scoreTable, 0, 0, AppHelper.scaleHeight(activity, 270.0F), 0);
-            LinearLayout playerBoxOne = (LinearLayout) activity.resultDialog.findViewById(2131230895);
+            LinearLayout playerBoxOne = (LinearLayout) activity.resultDialog.findViewById(R.id.result_player_box_one);
             playerBoxOne.getLayoutParams().height = AppHelper.scaleHeight(activity, 190.0F);
             playerBoxOne.getLayoutParams().width = AppHelper.scaleWidth(activity, 170.0F);
-            LinearLayout playerBoxTwo = (LinearLayout) activity.resultDialog.findViewById(2131230896);
+            LinearLayout playerBoxTwo = (LinearLayout) activity.resultDialog.findViewById(R.id.result_player_box_two);
             playerBoxTwo.getLayoutParams().height = AppHelper.scaleHeight(activity, 190.0F);
             playerBoxTwo.getLayoutParams().width = AppHelper.scaleWidth(activity, 170.0F);
-            LinearLayout playerBoxThree = (LinearLayout) activity.resultDialog.findViewById(2131230897);
+            LinearLayout playerBoxThree = (LinearLayout) activity.resultDialog.findViewById(R.id.result_player_box_three);
             playerBoxThree.getLayoutParams().height = AppHelper.scaleHeight(activity, 190.0F);
             playerBoxThree.getLayoutParams().width = AppHelper.scaleWidth(activity, 170.0F);
-            LinearLayout playerBoxFour = (LinearLayout) activity.resultDialog.findViewById(2131230898);
+            LinearLayout playerBoxFour = (LinearLayout) activity.resultDialog.findViewById(R.id.result_player_box_four);
             playerBoxFour.getLayoutParams().height = AppHelper.scaleHeight(activity, 190.0F);
             playerBoxFour.getLayoutParams().width = AppHelper.scaleWidth(activity, 170.0F);
-            LinearLayout seatRowOne = (LinearLayout) activity.resultDialog.findViewById(2131230875);
-            LinearLayout seatRowTwo = (LinearLayout) activity.resultDialog.findViewById(2131230876);
-            LinearLayout seatRowThree = (LinearLayout) activity.resultDialog.findViewById(2131230877);
-            LinearLayout seatRowFour = (LinearLayout) activity.resultDialog.findViewById(2131230878);
-            ((ImageView) activity.resultDialog.findViewById(2131230844)).getLayoutParams().height =
+            LinearLayout seatRowOne = (LinearLayout) activity.resultDialog.findViewById(R.id.result_row_one);
+            LinearLayout seatRowTwo = (LinearLayout) activity.resultDialog.findViewById(R.id.result_row_two);
+            LinearLayout seatRowThree = (LinearLayout) activity.resultDialog.findViewById(R.id.result_row_three);
+            LinearLayout seatRowFour = (LinearLayout) activity.resultDialog.findViewById(R.id.result_row_four);
+            ((ImageView) activity.resultDialog.findViewById(R.id.result_line_top)).getLayoutParams().height =
                     AppHelper.scaleHeight(activity, 35.0F);
-            ((ImageView) activity.resultDialog.findViewById(2131230845)).getLayoutParams().height =
+            ((ImageView) activity.resultDialog.findViewById(R.id.result_line_second)).getLayoutParams().height =
                     AppHelper.scaleHeight(activity, 35.0F);
-            ImageView separatorOne = (ImageView) activity.resultDialog.findViewById(2131230846);
+            ImageView separatorOne = (ImageView) activity.resultDialog.findViewById(R.id.result_separator_one);
             separatorOne.getLayoutParams().height = AppHelper.scaleHeight(activity, 35.0F);
-            ImageView separatorTwo = (ImageView) activity.resultDialog.findViewById(2131230847);
+            ImageView separatorTwo = (ImageView) activity.resultDialog.findViewById(R.id.result_separator_two);
             separatorTwo.getLayoutParams().height = AppHelper.scaleHeight(activity, 35.0F);
-            ImageView separatorThree = (ImageView) activity.resultDialog.findViewById(2131230848);
+            ImageView separatorThree = (ImageView) activity.resultDialog.findViewById(R.id.result_separator_three);
             separatorThree.getLayoutParams().height = AppHelper.scaleHeight(activity, 35.0F);
-            ImageView seatOneAvatar = (ImageView) activity.resultDialog.findViewById(2131230852);
-            TextView seatOneName = (TextView) activity.resultDialog.findViewById(2131231000);
-            ImageView seatTwoAvatar = (ImageView) activity.resultDialog.findViewById(2131230853);
-            TextView seatTwoName = (TextView) activity.resultDialog.findViewById(2131231001);
-            ImageView seatThreeAvatar = (ImageView) activity.resultDialog.findViewById(2131230854);
-            TextView seatThreeName = (TextView) activity.resultDialog.findViewById(2131231002);
-            ImageView seatFourAvatar = (ImageView) activity.resultDialog.findViewById(2131230855);
-            TextView seatFourName = (TextView) activity.resultDialog.findViewById(2131231003);
-            TextView seatOnePoints = (TextView) activity.resultDialog.findViewById(2131231011);
-            TextView seatTwoPoints = (TextView) activity.resultDialog.findViewById(2131231012);
-            TextView seatThreePoints = (TextView) activity.resultDialog.findViewById(2131231013);
-            TextView seatFourPoints = (TextView) activity.resultDialog.findViewById(2131231014);
-            TextView seatOneChips = (TextView) activity.resultDialog.findViewById(2131230991);
-            TextView seatTwoChips = (TextView) activity.resultDialog.findViewById(2131230992);
-            TextView seatThreeChips = (TextView) activity.resultDialog.findViewById(2131230993);
-            TextView seatFourChips = (TextView) activity.resultDialog.findViewById(2131230994);
+            ImageView seatOneAvatar = (ImageView) activity.resultDialog.findViewById(R.id.result_avatar_one);
+            TextView seatOneName = (TextView) activity.resultDialog.findViewById(R.id.result_name_one);
+            ImageView seatTwoAvatar = (ImageView) activity.resultDialog.findViewById(R.id.result_avatar_two);
+            TextView seatTwoName = (TextView) activity.resultDialog.findViewById(R.id.result_name_two);
+            ImageView seatThreeAvatar = (ImageView) activity.resultDialog.findViewById(R.id.result_avatar_three);
+            TextView seatThreeName = (TextView) activity.resultDialog.findViewById(R.id.result_name_three);
+            ImageView seatFourAvatar = (ImageView) activity.resultDialog.findViewById(R.id.result_avatar_four);
+            TextView seatFourName = (TextView) activity.resultDialog.findViewById(R.id.result_name_four);
+            TextView seatOnePoints = (TextView) activity.resultDialog.findViewById(R.id.result_points_one);
+            TextView seatTwoPoints = (TextView) activity.resultDialog.findViewById(R.id.result_points_two);
+            TextView seatThreePoints = (TextView) activity.resultDialog.findViewById(R.id.result_points_three);
+            TextView seatFourPoints = (TextView) activity.resultDialog.findViewById(R.id.result_points_four);
+            TextView seatOneChips = (TextView) activity.resultDialog.findViewById(R.id.result_chips_one);
+            TextView seatTwoChips = (TextView) activity.resultDialog.findViewById(R.id.result_chips_two);
+            TextView seatThreeChips = (TextView) activity.resultDialog.findViewById(R.id.result_chips_three);
+            TextView seatFourChips = (TextView) activity.resultDialog.findViewById(R.id.result_chips_four);
             // The "avtar" preference holds an image URL after a Facebook login and an int drawable
             // id otherwise. The two branches must read it with the matching getter.
             if (AppHelper.getBoolean(activity, "isFBLogin")) {
@@ -1109,7 +1109,7 @@ public class PlayScreenActivity extends BaseActivity
                 seatRowFour.setVisibility(View.GONE);
                 // Only the first separator remains in a 2-player game, and its image is replaced.
                 // The other two are hidden.
-                separatorOne.setImageResource(2131099853);
+                separatorOne.setImageResource(R.drawable.result_separator_end);
                 separatorTwo.setVisibility(View.GONE);
                 separatorThree.setVisibility(View.GONE);
                 if (!AppHelper.getBoolean(activity, "isFBLogin")) {
@@ -1141,7 +1141,7 @@ public class PlayScreenActivity extends BaseActivity
                 seatRowFour.setVisibility(View.GONE);
                 // Only the first two separators remain in a 3-player game. The second has its
                 // image replaced and the third is hidden.
-                separatorTwo.setImageResource(2131099853);
+                separatorTwo.setImageResource(R.drawable.result_separator_end);
                 separatorThree.setVisibility(View.GONE);
                 if (!AppHelper.getBoolean(activity, "isFBLogin")) {
                     ArrayList avatarIds = new ArrayList<>();
@@ -1259,10 +1259,10 @@ public class PlayScreenActivity extends BaseActivity
                         .apply(LoadOptions.defaultOptions()).into(seatFourAvatar);
                 seatFourName.setText((CharSequence) names.get(activity.avatarIndexThree));
             }
-            LinearLayout seatCardsOne = (LinearLayout) activity.resultDialog.findViewById(2131230883);
-            LinearLayout seatCardsTwo = (LinearLayout) activity.resultDialog.findViewById(2131230884);
-            LinearLayout seatCardsThree = (LinearLayout) activity.resultDialog.findViewById(2131230885);
-            LinearLayout seatCardsFour = (LinearLayout) activity.resultDialog.findViewById(2131230886);
+            LinearLayout seatCardsOne = (LinearLayout) activity.resultDialog.findViewById(R.id.result_cards_one);
+            LinearLayout seatCardsTwo = (LinearLayout) activity.resultDialog.findViewById(R.id.result_cards_two);
+            LinearLayout seatCardsThree = (LinearLayout) activity.resultDialog.findViewById(R.id.result_cards_three);
+            LinearLayout seatCardsFour = (LinearLayout) activity.resultDialog.findViewById(R.id.result_cards_four);
             // Seat one is always the user, shown from handCards and bottomMelds whatever the
             // player count.
             activity.renderMelds(seatCardsOne, activity.handCards, activity.bottomMelds);
@@ -1470,23 +1470,23 @@ public class PlayScreenActivity extends BaseActivity
         Collections.shuffle(activity.deck);
         activity.loadingDialog = new ProgressDialog(activity);
         activity.loadingDialog.setMessage("Loading...");
-        activity.tableLayout = (RelativeLayout) activity.findViewById(2131230930);
+        activity.tableLayout = (RelativeLayout) activity.findViewById(R.id.root_layout);
         activity.tableLayout.setPadding(AppHelper.scaleWidth(activity, 15.0F), AppHelper.scaleHeight(activity, 15.0F), AppHelper.scaleWidth(activity, 15.0F),
                 AppHelper.scaleHeight(activity, 15.0F));
-        activity.discardLayout2 = (LinearLayout) activity.findViewById(2131230881);
-        activity.boardLayout = (RelativeLayout) activity.findViewById(2131230932);
+        activity.discardLayout2 = (LinearLayout) activity.findViewById(R.id.hand_container);
+        activity.boardLayout = (RelativeLayout) activity.findViewById(R.id.info_layout);
         activity.boardLayout.getLayoutParams().height = AppHelper.scaleHeight(activity, 400.0F);
         activity.boardLayout.getLayoutParams().width = AppHelper.scaleWidth(activity, 900.0F);
         AppHelper.setMargins(activity.boardLayout, 0, 0, AppHelper.scaleHeight(activity, 300.0F), 0);
-        activity.chipsButton = (ImageView) activity.findViewById(2131230771);
+        activity.chipsButton = (ImageView) activity.findViewById(R.id.chips_button);
         activity.chipsButton.getLayoutParams().height = AppHelper.scaleHeight(activity, 180.0F);
         activity.chipsButton.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
-        activity.chipsPanel = (LinearLayout) activity.findViewById(2131230887);
+        activity.chipsPanel = (LinearLayout) activity.findViewById(R.id.chips_panel);
         activity.chipsPanel.getLayoutParams().height = AppHelper.scaleHeight(activity, 180.0F);
         activity.chipsPanel.getLayoutParams().width = AppHelper.scaleWidth(activity, 550.0F);
         activity.chipsPanel.setPadding(AppHelper.scaleWidth(activity, 20.0F), 0, AppHelper.scaleWidth(activity, 20.0F), AppHelper.scaleHeight(activity, 20.0F));
         AppHelper.setMargins(activity.chipsPanel, AppHelper.scaleWidth(activity, 15.0F), 0, 0, 0);
-        activity.chipsText = (TextView) activity.findViewById(2131230995);
+        activity.chipsText = (TextView) activity.findViewById(R.id.chips_text);
         // DecimalFormat uses only the interval after the last grouping comma, so this pattern
         // groups in threes: 1234567 is shown as 1,234,567.
         DecimalFormat format = new DecimalFormat("##,##,###");
@@ -1496,30 +1496,30 @@ public class PlayScreenActivity extends BaseActivity
         activity.chipsText.setText("" + format.format(Integer.parseInt(AppHelper.getString(activity, "chips", ""))));
         // A TextView set to marquee ellipsizing scrolls only while it is selected.
         activity.chipsText.setSelected(true);
-        activity.centerLogo = (ImageView) activity.findViewById(2131230829);
+        activity.centerLogo = (ImageView) activity.findViewById(R.id.center_logo);
         activity.centerLogo.getLayoutParams().height = AppHelper.scaleHeight(activity, 100.0F);
         activity.centerLogo.getLayoutParams().width = AppHelper.scaleWidth(activity, 100.0F);
-        activity.smallLogo = (ImageView) activity.findViewById(2131230770);
+        activity.smallLogo = (ImageView) activity.findViewById(R.id.small_logo);
         activity.smallLogo.getLayoutParams().height = AppHelper.scaleHeight(activity, 80.0F);
         activity.smallLogo.getLayoutParams().width = AppHelper.scaleWidth(activity, 80.0F);
         AppHelper.setMargins(activity.smallLogo, 0, AppHelper.scaleWidth(activity, 15.0F), 0, 0);
-        activity.tableInfoLayout = (LinearLayout) activity.findViewById(2131230889);
+        activity.tableInfoLayout = (LinearLayout) activity.findViewById(R.id.table_info_layout);
         AppHelper.setMargins(activity.tableInfoLayout, 0, AppHelper.scaleWidth(activity, 30.0F), AppHelper.scaleHeight(activity, 30.0F), 0);
-        activity.leftMeldLayout = (LinearLayout) activity.findViewById(2131230900);
+        activity.leftMeldLayout = (LinearLayout) activity.findViewById(R.id.fee_layout);
         AppHelper.setMargins(activity.leftMeldLayout, 0, 0, AppHelper.scaleHeight(activity, 15.0F), 0);
-        activity.entryFeeIcon = (ImageView) activity.findViewById(2131230834);
+        activity.entryFeeIcon = (ImageView) activity.findViewById(R.id.entry_fee_icon);
         activity.entryFeeIcon.getLayoutParams().height = AppHelper.scaleHeight(activity, 50.0F);
         activity.entryFeeIcon.getLayoutParams().width = AppHelper.scaleWidth(activity, 50.0F);
         AppHelper.setMargins(activity.entryFeeIcon, AppHelper.scaleWidth(activity, 25.0F), 0, 0, 0);
-        activity.entryFeeIcon.setImageResource(2131099812);
-        activity.entryFeeText = (TextView) activity.findViewById(2131230985);
+        activity.entryFeeIcon.setImageResource(R.drawable.icon_entry_fee);
+        activity.entryFeeText = (TextView) activity.findViewById(R.id.entry_fee_text);
         AppHelper.setMargins(activity.entryFeeText, AppHelper.scaleWidth(activity, 25.0F), 0, 0, 0);
         activity.entryFeeText.setText("200");
-        activity.prizeIcon = (ImageView) activity.findViewById(2131230835);
+        activity.prizeIcon = (ImageView) activity.findViewById(R.id.prize_icon);
         activity.prizeIcon.getLayoutParams().height = AppHelper.scaleHeight(activity, 50.0F);
         activity.prizeIcon.getLayoutParams().width = AppHelper.scaleWidth(activity, 50.0F);
         AppHelper.setMargins(activity.prizeIcon, AppHelper.scaleWidth(activity, 25.0F), 0, 0, 0);
-        activity.prizeText = (TextView) activity.findViewById(2131231009);
+        activity.prizeText = (TextView) activity.findViewById(R.id.prize_text);
         AppHelper.setMargins(activity.prizeText, AppHelper.scaleWidth(activity, 25.0F), 0, 0, 0);
         // Prize for 2, 3 and 4 players; the entry fee above stays 200 in every case. With any
         // other count the prize text keeps its layout value.
@@ -1530,47 +1530,47 @@ public class PlayScreenActivity extends BaseActivity
         } else if (activity.playerCount == 4) {
             activity.prizeText.setText("600");
         }
-        activity.tableImage = (ImageView) activity.findViewById(2131230831);
+        activity.tableImage = (ImageView) activity.findViewById(R.id.table_image);
         activity.tableImage.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
-        activity.topSeatLayout = (LinearLayout) activity.findViewById(2131230904);
+        activity.topSeatLayout = (LinearLayout) activity.findViewById(R.id.top_seat_layout);
         activity.topSeatLayout.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
         AppHelper.setMargins(activity.topSeatLayout, 0, 0, AppHelper.scaleHeight(activity, 20.0F), 0);
-        activity.topSeatPanel = (LinearLayout) activity.findViewById(2131230905);
+        activity.topSeatPanel = (LinearLayout) activity.findViewById(R.id.top_seat_panel);
         activity.topSeatPanel.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.topSeatName = (TextView) activity.findViewById(2131231016);
+        activity.topSeatName = (TextView) activity.findViewById(R.id.top_seat_name);
         activity.topSeatName.setPadding(AppHelper.scaleWidth(activity, 5.0F), AppHelper.scaleHeight(activity, 7.0F), AppHelper.scaleWidth(activity, 5.0F), 0);
-        activity.topSeatFrame = (ImageView) activity.findViewById(2131230861);
+        activity.topSeatFrame = (ImageView) activity.findViewById(R.id.top_seat_frame);
         activity.topSeatFrame.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         AppHelper.setMargins(activity.topSeatFrame, AppHelper.scaleWidth(activity, 30.0F), 0, 0, 0);
-        activity.topSeatAvatar = (ImageView) activity.findViewById(2131230860);
-        activity.leftSeatLayout = (LinearLayout) activity.findViewById(2131230890);
+        activity.topSeatAvatar = (ImageView) activity.findViewById(R.id.top_seat_avatar);
+        activity.leftSeatLayout = (LinearLayout) activity.findViewById(R.id.left_seat_layout);
         AppHelper.setMargins(activity.leftSeatLayout, AppHelper.scaleWidth(activity, 260.0F), 0, AppHelper.scaleHeight(activity, 280.0F), 0);
-        activity.leftSeatPanel = (LinearLayout) activity.findViewById(2131230891);
+        activity.leftSeatPanel = (LinearLayout) activity.findViewById(R.id.left_seat_panel);
         activity.leftSeatPanel.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         activity.leftSeatPanel.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
-        activity.leftSeatName = (TextView) activity.findViewById(2131230997);
+        activity.leftSeatName = (TextView) activity.findViewById(R.id.left_seat_name);
         activity.leftSeatName.setPadding(AppHelper.scaleWidth(activity, 5.0F), AppHelper.scaleHeight(activity, 7.0F), AppHelper.scaleWidth(activity, 5.0F), 0);
-        activity.leftSeatFrame = (ImageView) activity.findViewById(2131230843);
+        activity.leftSeatFrame = (ImageView) activity.findViewById(R.id.left_seat_frame);
         activity.leftSeatFrame.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         activity.leftSeatFrame.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
-        activity.leftSeatAvatar = (ImageView) activity.findViewById(2131230842);
-        activity.rightSeatLayout = (LinearLayout) activity.findViewById(2131230901);
+        activity.leftSeatAvatar = (ImageView) activity.findViewById(R.id.left_seat_avatar);
+        activity.rightSeatLayout = (LinearLayout) activity.findViewById(R.id.right_seat_layout);
         AppHelper.setMargins(activity.rightSeatLayout, 0, AppHelper.scaleWidth(activity, 260.0F), AppHelper.scaleHeight(activity, 280.0F), 0);
-        activity.rightSeatPanel = (LinearLayout) activity.findViewById(2131230902);
+        activity.rightSeatPanel = (LinearLayout) activity.findViewById(R.id.right_seat_panel);
         activity.rightSeatPanel.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         activity.rightSeatPanel.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
-        activity.rightSeatName = (TextView) activity.findViewById(2131231010);
+        activity.rightSeatName = (TextView) activity.findViewById(R.id.right_seat_name);
         activity.rightSeatName.setPadding(AppHelper.scaleWidth(activity, 5.0F), AppHelper.scaleHeight(activity, 7.0F), AppHelper.scaleWidth(activity, 5.0F), 0);
-        activity.rightSeatFrame = (ImageView) activity.findViewById(2131230857);
+        activity.rightSeatFrame = (ImageView) activity.findViewById(R.id.right_seat_frame);
         activity.rightSeatFrame.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         activity.rightSeatFrame.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
-        activity.rightSeatAvatar = (ImageView) activity.findViewById(2131230856);
-        activity.playerSeatLayout = (RelativeLayout) activity.findViewById(2131230937);
+        activity.rightSeatAvatar = (ImageView) activity.findViewById(R.id.right_seat_avatar);
+        activity.playerSeatLayout = (RelativeLayout) activity.findViewById(R.id.player_seat_layout);
         activity.playerSeatLayout.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
         AppHelper.setMargins(activity.playerSeatLayout, 0, 0, AppHelper.scaleHeight(activity, 30.0F), 0);
-        activity.playerInfoPanel = (LinearLayout) activity.findViewById(2131230906);
+        activity.playerInfoPanel = (LinearLayout) activity.findViewById(R.id.player_info_panel);
         activity.playerInfoPanel.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.playerNameText = (TextView) activity.findViewById(2131231019);
+        activity.playerNameText = (TextView) activity.findViewById(R.id.player_name_text);
         activity.playerNameText.getLayoutParams().height = AppHelper.scaleHeight(activity, 180.0F);
         activity.playerNameText.getLayoutParams().width = AppHelper.scaleWidth(activity, 250.0F);
         AppHelper.setMargins(activity.playerNameText, AppHelper.scaleWidth(activity, -5.0F), 0, 0, 0);
@@ -1578,7 +1578,7 @@ public class PlayScreenActivity extends BaseActivity
         // bringToFront moves the panel to the end of its parent's child list, so it draws over its
         // siblings.
         activity.playerInfoPanel.bringToFront();
-        activity.playerAvatar = (ImageView) activity.findViewById(2131230862);
+        activity.playerAvatar = (ImageView) activity.findViewById(R.id.player_avatar);
         // With isFBLogin the stored avatar is read as a string, otherwise as an int. Only the int
         // form can be compared with avatarResIds, which is why only the non-isFBLogin branches
         // below leave out the player's own avatar.
@@ -1750,18 +1750,18 @@ public class PlayScreenActivity extends BaseActivity
         activity.playerSeatLayout.addView(activity.playerBorderView);
         activity.playerBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 305.0F);
         activity.playerBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.bottomPanel = (RelativeLayout) activity.findViewById(2131230936);
+        activity.bottomPanel = (RelativeLayout) activity.findViewById(R.id.second_timer_layout);
         activity.secondBorderView = activity.new DashedBorderView(activity);
         activity.bottomPanel.addView(activity.secondBorderView);
         activity.secondBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 305.0F);
         activity.secondBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.discardLayout = (RelativeLayout) activity.findViewById(2131230933);
+        activity.discardLayout = (RelativeLayout) activity.findViewById(R.id.third_timer_layout);
         activity.rightBorderView = activity.new DashedBorderView(activity);
         activity.discardLayout.addView(activity.rightBorderView);
         // The third and fourth borders are 250 high, against 305 for the first two.
         activity.rightBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
         activity.rightBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.fourthTimerLayout = (RelativeLayout) activity.findViewById(2131230935);
+        activity.fourthTimerLayout = (RelativeLayout) activity.findViewById(R.id.fourth_timer_layout);
         activity.bottomBorderView = activity.new DashedBorderView(activity);
         activity.fourthTimerLayout.addView(activity.bottomBorderView);
         activity.bottomBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
@@ -1770,20 +1770,20 @@ public class PlayScreenActivity extends BaseActivity
         activity.seat3Timer = new Seat3TurnTimer(activity);
         activity.seat2Timer = new Seat2TurnTimer(activity);
         activity.seat4Timer = new Seat4TurnTimer(activity);
-        activity.deckCardLeft = (ImageView) activity.findViewById(2131230837);
+        activity.deckCardLeft = (ImageView) activity.findViewById(R.id.closed_deck);
         activity.deckCardLeft.getLayoutParams().height = AppHelper.scaleHeight(activity, 300.0F);
         activity.deckCardLeft.getLayoutParams().width = AppHelper.scaleWidth(activity, 270.0F);
         AppHelper.setMargins(activity.deckCardLeft, AppHelper.scaleWidth(activity, 280.0F), 0, 0, 0);
         // Both deck images start disabled; see the note above the listeners below.
         activity.deckCardLeft.setClickable(false);
         activity.deckCardLeft.setEnabled(false);
-        activity.deckCardMiddle = (ImageView) activity.findViewById(2131230838);
+        activity.deckCardMiddle = (ImageView) activity.findViewById(R.id.open_deck);
         activity.deckCardMiddle.getLayoutParams().height = AppHelper.scaleHeight(activity, 290.0F);
         activity.deckCardMiddle.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         AppHelper.setMargins(activity.deckCardMiddle, 0, AppHelper.scaleWidth(activity, 80.0F), 0, 0);
         activity.deckCardMiddle.setClickable(false);
         activity.deckCardMiddle.setEnabled(false);
-        activity.jokerCardImage = (ImageView) activity.findViewById(2131230863);
+        activity.jokerCardImage = (ImageView) activity.findViewById(R.id.joker_card);
         activity.jokerCardImage.getLayoutParams().height = AppHelper.scaleHeight(activity, 290.0F);
         activity.jokerCardImage.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         AppHelper.setMargins(activity.jokerCardImage, AppHelper.scaleWidth(activity, 100.0F), 0, 0, 0);
@@ -1792,73 +1792,73 @@ public class PlayScreenActivity extends BaseActivity
         // 0 is View.VISIBLE. With 2 players only the top seat shows, with 3 the left and right
         // seats show, and every other count, including 4, shows all three.
         if (activity.playerCount == 2) {
-            activity.topSeatLayout.setVisibility(0);
+            activity.topSeatLayout.setVisibility(View.VISIBLE);
         } else if (activity.playerCount == 3) {
-            activity.leftSeatLayout.setVisibility(0);
-            activity.rightSeatLayout.setVisibility(0);
+            activity.leftSeatLayout.setVisibility(View.VISIBLE);
+            activity.rightSeatLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.topSeatLayout.setVisibility(0);
-            activity.leftSeatLayout.setVisibility(0);
-            activity.rightSeatLayout.setVisibility(0);
+            activity.topSeatLayout.setVisibility(View.VISIBLE);
+            activity.leftSeatLayout.setVisibility(View.VISIBLE);
+            activity.rightSeatLayout.setVisibility(View.VISIBLE);
         }
-        activity.movingCard = (ImageView) activity.findViewById(2131230832);
+        activity.movingCard = (ImageView) activity.findViewById(R.id.moving_card);
         activity.movingCard.getLayoutParams().height = AppHelper.scaleHeight(activity, 290.0F);
         activity.movingCard.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         AppHelper.setMargins(activity.movingCard, 0, 0, AppHelper.scaleHeight(activity, 355.0F), 0);
-        activity.movingCard.setImageResource(2131099805);
+        activity.movingCard.setImageResource(R.drawable.card_back);
         activity.movingCard.setEnabled(false);
         activity.movingCard.setClickable(false);
         // 8 is View.GONE: the card is hidden and takes no layout space until it is shown.
-        activity.movingCard.setVisibility(8);
-        activity.hiddenCardView = (ImageView) activity.findViewById(2131230833);
+        activity.movingCard.setVisibility(View.GONE);
+        activity.hiddenCardView = (ImageView) activity.findViewById(R.id.hidden_card);
         activity.hiddenCardView.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
         activity.hiddenCardView.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
-        activity.hiddenCardView.setImageResource(2131099805);
+        activity.hiddenCardView.setImageResource(R.drawable.card_back);
         activity.hiddenCardView.setEnabled(false);
         activity.hiddenCardView.setClickable(false);
-        activity.hiddenCardView.setVisibility(8);
-        activity.handLayout = (LinearLayout) activity.findViewById(2131230882);
+        activity.hiddenCardView.setVisibility(View.GONE);
+        activity.handLayout = (LinearLayout) activity.findViewById(R.id.hand_layout);
         activity.handLayout.getLayoutParams().height = AppHelper.scaleHeight(activity, 270.0F);
-        activity.cardSlot1 = (ImageView) activity.findViewById(2131230761);
+        activity.cardSlot1 = (ImageView) activity.findViewById(R.id.card_one);
         activity.cardSlot1.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot1.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot2 = (ImageView) activity.findViewById(2131230768);
+        activity.cardSlot2 = (ImageView) activity.findViewById(R.id.card_two);
         activity.cardSlot2.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot2.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot3 = (ImageView) activity.findViewById(2131230766);
+        activity.cardSlot3 = (ImageView) activity.findViewById(R.id.card_three);
         activity.cardSlot3.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot3.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot4 = (ImageView) activity.findViewById(2131230758);
+        activity.cardSlot4 = (ImageView) activity.findViewById(R.id.card_four);
         activity.cardSlot4.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot4.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot5 = (ImageView) activity.findViewById(2131230757);
+        activity.cardSlot5 = (ImageView) activity.findViewById(R.id.card_five);
         activity.cardSlot5.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot5.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot6 = (ImageView) activity.findViewById(2131230763);
+        activity.cardSlot6 = (ImageView) activity.findViewById(R.id.card_six);
         activity.cardSlot6.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot6.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot7 = (ImageView) activity.findViewById(2131230762);
+        activity.cardSlot7 = (ImageView) activity.findViewById(R.id.card_seven);
         activity.cardSlot7.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot7.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot8 = (ImageView) activity.findViewById(2131230755);
+        activity.cardSlot8 = (ImageView) activity.findViewById(R.id.card_eight);
         activity.cardSlot8.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot8.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot9 = (ImageView) activity.findViewById(2131230760);
+        activity.cardSlot9 = (ImageView) activity.findViewById(R.id.card_nine);
         activity.cardSlot9.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot9.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot10 = (ImageView) activity.findViewById(2131230764);
+        activity.cardSlot10 = (ImageView) activity.findViewById(R.id.card_ten);
         activity.cardSlot10.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot10.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot11 = (ImageView) activity.findViewById(2131230756);
+        activity.cardSlot11 = (ImageView) activity.findViewById(R.id.card_eleven);
         activity.cardSlot11.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot11.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot12 = (ImageView) activity.findViewById(2131230767);
+        activity.cardSlot12 = (ImageView) activity.findViewById(R.id.card_twelve);
         activity.cardSlot12.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot12.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot13 = (ImageView) activity.findViewById(2131230765);
+        activity.cardSlot13 = (ImageView) activity.findViewById(R.id.card_thirteen);
         activity.cardSlot13.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot13.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
-        activity.cardSlot14 = (ImageView) activity.findViewById(2131230759);
+        activity.cardSlot14 = (ImageView) activity.findViewById(R.id.card_fourteen);
         activity.cardSlot14.getLayoutParams().width = AppHelper.scaleWidth(activity, 180.0F);
         activity.cardSlot14.getLayoutParams().height = AppHelper.scaleHeight(activity, 220.0F);
         // Called only after all fourteen slot fields are assigned and sized above.
@@ -1876,11 +1876,11 @@ public class PlayScreenActivity extends BaseActivity
         activity.leftY = AppHelper.scaleHeight(activity, 150.0F);
         activity.rightX = AppHelper.scaleWidth(activity, 850.0F);
         activity.rightY = AppHelper.scaleHeight(activity, 150.0F);
-        activity.closedDeckArrow = (ImageView) activity.findViewById(2131230830);
+        activity.closedDeckArrow = (ImageView) activity.findViewById(R.id.closed_deck_arrow);
         activity.closedDeckArrow.getLayoutParams().height = AppHelper.scaleHeight(activity, 120.0F);
         activity.closedDeckArrow.getLayoutParams().width = AppHelper.scaleWidth(activity, 120.0F);
         AppHelper.setMargins(activity.closedDeckArrow, AppHelper.scaleWidth(activity, 390.0F), 0, AppHelper.scaleHeight(activity, 220.0F), 0);
-        activity.openDeckArrow = (ImageView) activity.findViewById(2131230840);
+        activity.openDeckArrow = (ImageView) activity.findViewById(R.id.open_deck_arrow);
         activity.openDeckArrow.getLayoutParams().height = AppHelper.scaleHeight(activity, 120.0F);
         activity.openDeckArrow.getLayoutParams().width = AppHelper.scaleWidth(activity, 120.0F);
         AppHelper.setMargins(activity.openDeckArrow, 0, AppHelper.scaleWidth(activity, 80.0F), AppHelper.scaleHeight(activity, 220.0F), 0);
@@ -1909,20 +1909,20 @@ public class PlayScreenActivity extends BaseActivity
         set1.play(animator4);
         set1.play(animator5);
         set1.start();
-        activity.groupButtonImage = (ImageView) activity.findViewById(2131230841);
+        activity.groupButtonImage = (ImageView) activity.findViewById(R.id.left_action_button);
         activity.groupButtonImage.getLayoutParams().height = AppHelper.scaleHeight(activity, 150.0F);
         activity.groupButtonImage.getLayoutParams().width = AppHelper.scaleWidth(activity, 150.0F);
         AppHelper.setMargins(activity.groupButtonImage, AppHelper.scaleWidth(activity, 30.0F), 0, 0, AppHelper.scaleHeight(activity, 30.0F));
         // The action buttons start disabled, like the decks.
         activity.groupButtonImage.setEnabled(false);
         activity.groupButtonImage.setClickable(false);
-        activity.rightActionButton = (ImageView) activity.findViewById(2131230858);
+        activity.rightActionButton = (ImageView) activity.findViewById(R.id.right_action_button);
         activity.rightActionButton.getLayoutParams().height = AppHelper.scaleHeight(activity, 150.0F);
         activity.rightActionButton.getLayoutParams().width = AppHelper.scaleWidth(activity, 150.0F);
         AppHelper.setMargins(activity.rightActionButton, 0, AppHelper.scaleWidth(activity, 30.0F), 0, AppHelper.scaleHeight(activity, 30.0F));
         activity.rightActionButton.setEnabled(false);
         activity.rightActionButton.setClickable(false);
-        activity.declareButton = (ImageView) activity.findViewById(2131230839);
+        activity.declareButton = (ImageView) activity.findViewById(R.id.corner_action_button);
         activity.declareButton.getLayoutParams().height = AppHelper.scaleHeight(activity, 150.0F);
         activity.declareButton.getLayoutParams().width = AppHelper.scaleWidth(activity, 150.0F);
         AppHelper.setMargins(activity.declareButton, 0, AppHelper.scaleWidth(activity, 17.0F), 0, AppHelper.scaleHeight(activity, 30.0F));
@@ -3344,7 +3344,7 @@ public class PlayScreenActivity extends BaseActivity
 
     // Moves the picked card from the pile to the hand of the current player
     final void animateCardPick(float fromX, float toX, float fromY, float toY, int slot) {
-        movingCard.setVisibility(0);
+        movingCard.setVisibility(View.VISIBLE);
         movingCard.bringToFront();
         ObjectAnimator animator = ObjectAnimator.ofFloat(movingCard, "translationY", new float[]{fromY, toY});
         animator.setDuration(500L);
@@ -3367,7 +3367,7 @@ public class PlayScreenActivity extends BaseActivity
         }
         // Layer type 1 is LAYER_TYPE_SOFTWARE while the card moves. The end handler sets it back
         // to 0, LAYER_TYPE_NONE.
-        movingCard.setLayerType(1, null);
+        movingCard.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -3376,15 +3376,15 @@ public class PlayScreenActivity extends BaseActivity
 
             @Override
             public final void onAnimationEnd(Animator animation) {
-                movingCard.setLayerType(0, null);
+                movingCard.setLayerType(View.LAYER_TYPE_NONE, null);
                 movingCard.clearAnimation();
                 // Listeners are removed before end() and cancel(), so those calls cannot run this
                 // callback a second time.
                 animatorSet.removeAllListeners();
                 animatorSet.end();
                 animatorSet.cancel();
-                movingCard.setVisibility(8);
-                hiddenCardView.setVisibility(8);
+                movingCard.setVisibility(View.GONE);
+                hiddenCardView.setVisibility(View.GONE);
                 // For the user, isDrawing turns true and the hand is rebuilt, with melds when
                 // there are any. After 600 ms the picked card is raised, and the discard pile is
                 // left enabled with its arrow shown.
@@ -3454,8 +3454,8 @@ public class PlayScreenActivity extends BaseActivity
                             }, 200L);
                             deckCardMiddle.setEnabled(true);
                             deckCardMiddle.setClickable(true);
-                            closedDeckArrow.setVisibility(8);
-                            openDeckArrow.setVisibility(0);
+                            closedDeckArrow.setVisibility(View.GONE);
+                            openDeckArrow.setVisibility(View.VISIBLE);
                         }
                     }, 600L);
                 } else if (currentSeat == 3) {
@@ -3505,7 +3505,7 @@ public class PlayScreenActivity extends BaseActivity
 
     // Moves the discarded card from the current player to the discard pile
     void animateDiscard(float fromX, float fromY) {
-        movingCard.setVisibility(0);
+        movingCard.setVisibility(View.VISIBLE);
         movingCard.bringToFront();
         ObjectAnimator animator = ObjectAnimator.ofFloat(movingCard, "translationY", new float[]{fromY, cardStartY});
         animator.setDuration(500L);
@@ -3527,7 +3527,7 @@ public class PlayScreenActivity extends BaseActivity
             animator5 = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{0.3F, 1.0F});
             animator5.setDuration(500L);
         }
-        movingCard.setLayerType(1, null);
+        movingCard.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -3536,13 +3536,13 @@ public class PlayScreenActivity extends BaseActivity
 
             @Override
             public final void onAnimationEnd(Animator animation) {
-                movingCard.setLayerType(0, null);
+                movingCard.setLayerType(View.LAYER_TYPE_NONE, null);
                 movingCard.clearAnimation();
                 animatorSet.removeAllListeners();
                 animatorSet.end();
                 animatorSet.cancel();
-                movingCard.setVisibility(8);
-                hiddenCardView.setVisibility(8);
+                movingCard.setVisibility(View.GONE);
+                hiddenCardView.setVisibility(View.GONE);
                 // For the user, the discard pile shows currentCard. For a bot it shows the last card
                 // of discardPile, so that list must not be empty.
                 if (currentSeat == 1) {
@@ -3566,8 +3566,8 @@ public class PlayScreenActivity extends BaseActivity
                         }
                     }, 300L);
                 } else if (deck.size() <= 0) {
-                    deckCardLeft.setVisibility(4);
-                    movingCard.setImageResource(2131099805);
+                    deckCardLeft.setVisibility(View.INVISIBLE);
+                    movingCard.setImageResource(R.drawable.card_back);
                     slideCardFromDeck(PlayScreenActivity.this);
                 } else {
                     // After advanceTurn, the hand, both piles and arrows are enabled only on the
@@ -3580,15 +3580,15 @@ public class PlayScreenActivity extends BaseActivity
                         deckCardLeft.setClickable(true);
                         deckCardMiddle.setEnabled(true);
                         deckCardMiddle.setClickable(true);
-                        closedDeckArrow.setVisibility(0);
-                        openDeckArrow.setVisibility(0);
+                        closedDeckArrow.setVisibility(View.VISIBLE);
+                        openDeckArrow.setVisibility(View.VISIBLE);
                     } else {
                         deckCardLeft.setEnabled(false);
                         deckCardLeft.setClickable(false);
                         deckCardMiddle.setEnabled(false);
                         deckCardMiddle.setClickable(false);
-                        closedDeckArrow.setVisibility(8);
-                        openDeckArrow.setVisibility(8);
+                        closedDeckArrow.setVisibility(View.GONE);
+                        openDeckArrow.setVisibility(View.GONE);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
@@ -3926,215 +3926,215 @@ public class PlayScreenActivity extends BaseActivity
 		switch (i) {
 			case 0:
 				c = 'A';
-				card.setImageResource(2131099731);
+				card.setImageResource(R.drawable.card_club_ace);
 				break;
 			case 1:
 				c = '2';
-				card.setImageResource(2131099743);
+				card.setImageResource(R.drawable.card_club_two);
 				break;
 			case 2:
 				c = '3';
-				card.setImageResource(2131099742);
+				card.setImageResource(R.drawable.card_club_three);
 				break;
 			case 3:
 				c = '4';
-				card.setImageResource(2131099734);
+				card.setImageResource(R.drawable.card_club_four);
 				break;
 			case 4:
 				c = '5';
-				card.setImageResource(2131099733);
+				card.setImageResource(R.drawable.card_club_five);
 				break;
 			case 5:
 				c = '6';
-				card.setImageResource(2131099740);
+				card.setImageResource(R.drawable.card_club_six);
 				break;
 			case 6:
 				c = '7';
-				card.setImageResource(2131099739);
+				card.setImageResource(R.drawable.card_club_seven);
 				break;
 			case 7:
 				c = '8';
-				card.setImageResource(2131099732);
+				card.setImageResource(R.drawable.card_club_eight);
 				break;
 			case 8:
 				c = '9';
-				card.setImageResource(2131099737);
+				card.setImageResource(R.drawable.card_club_nine);
 				break;
 			case 9:
 				c = 'T';
-				card.setImageResource(2131099741);
+				card.setImageResource(R.drawable.card_club_ten);
 				break;
 			case 10:
 				c = 'J';
-				card.setImageResource(2131099735);
+				card.setImageResource(R.drawable.card_club_jack);
 				break;
 			case 11:
 				c = 'Q';
-				card.setImageResource(2131099738);
+				card.setImageResource(R.drawable.card_club_queen);
 				break;
 			case 12:
 				c = 'K';
-				card.setImageResource(2131099736);
+				card.setImageResource(R.drawable.card_club_king);
 				break;
 			case 13:
 				c = 'A';
-				card.setImageResource(2131099772);
+				card.setImageResource(R.drawable.card_diamond_ace);
 				break;
 			case 14:
 				c = '2';
-				card.setImageResource(2131099784);
+				card.setImageResource(R.drawable.card_diamond_two);
 				break;
 			case 15:
 				c = '3';
-				card.setImageResource(2131099783);
+				card.setImageResource(R.drawable.card_diamond_three);
 				break;
 			case 16:
 				c = '4';
-				card.setImageResource(2131099775);
+				card.setImageResource(R.drawable.card_diamond_four);
 				break;
 			case 17:
 				c = '5';
-				card.setImageResource(2131099774);
+				card.setImageResource(R.drawable.card_diamond_five);
 				break;
 			case 18:
 				c = '6';
-				card.setImageResource(2131099781);
+				card.setImageResource(R.drawable.card_diamond_six);
 				break;
 			case 19:
 				c = '7';
-				card.setImageResource(2131099780);
+				card.setImageResource(R.drawable.card_diamond_seven);
 				break;
 			case 20:
 				c = '8';
-				card.setImageResource(2131099773);
+				card.setImageResource(R.drawable.card_diamond_eight);
 				break;
 			case 21:
 				c = '9';
-				card.setImageResource(2131099778);
+				card.setImageResource(R.drawable.card_diamond_nine);
 				break;
 			case 22:
 				c = 'T';
-				card.setImageResource(2131099782);
+				card.setImageResource(R.drawable.card_diamond_ten);
 				break;
 			case 23:
 				c = 'J';
-				card.setImageResource(2131099776);
+				card.setImageResource(R.drawable.card_diamond_jack);
 				break;
 			case 24:
 				c = 'Q';
-				card.setImageResource(2131099779);
+				card.setImageResource(R.drawable.card_diamond_queen);
 				break;
 			case 25:
 				c = 'K';
-				card.setImageResource(2131099777);
+				card.setImageResource(R.drawable.card_diamond_king);
 				break;
 			case 26:
 				c = 'A';
-				card.setImageResource(2131099791);
+				card.setImageResource(R.drawable.card_heart_ace);
 				break;
 			case 27:
 				c = '2';
-				card.setImageResource(2131099803);
+				card.setImageResource(R.drawable.card_heart_two);
 				break;
 			case 28:
 				c = '3';
-				card.setImageResource(2131099802);
+				card.setImageResource(R.drawable.card_heart_three);
 				break;
 			case 29:
 				c = '4';
-				card.setImageResource(2131099794);
+				card.setImageResource(R.drawable.card_heart_four);
 				break;
 			case 30:
 				c = '5';
-				card.setImageResource(2131099793);
+				card.setImageResource(R.drawable.card_heart_five);
 				break;
 			case 31:
 				c = '6';
-				card.setImageResource(2131099800);
+				card.setImageResource(R.drawable.card_heart_six);
 				break;
 			case 32:
 				c = '7';
-				card.setImageResource(2131099799);
+				card.setImageResource(R.drawable.card_heart_seven);
 				break;
 			case 33:
 				c = '8';
-				card.setImageResource(2131099792);
+				card.setImageResource(R.drawable.card_heart_eight);
 				break;
 			case 34:
 				c = '9';
-				card.setImageResource(2131099797);
+				card.setImageResource(R.drawable.card_heart_nine);
 				break;
 			case 35:
 				c = 'T';
-				card.setImageResource(2131099801);
+				card.setImageResource(R.drawable.card_heart_ten);
 				break;
 			case 36:
 				c = 'J';
-				card.setImageResource(2131099795);
+				card.setImageResource(R.drawable.card_heart_jack);
 				break;
 			case 37:
 				c = 'Q';
-				card.setImageResource(2131099798);
+				card.setImageResource(R.drawable.card_heart_queen);
 				break;
 			case 38:
 				c = 'K';
-				card.setImageResource(2131099796);
+				card.setImageResource(R.drawable.card_heart_king);
 				break;
 			case 39:
 				c = 'A';
-				card.setImageResource(2131099894);
+				card.setImageResource(R.drawable.card_spade_ace);
 				break;
 			case 40:
 				c = '2';
-				card.setImageResource(2131099906);
+				card.setImageResource(R.drawable.card_spade_two);
 				break;
 			case 41:
 				c = '3';
-				card.setImageResource(2131099905);
+				card.setImageResource(R.drawable.card_spade_three);
 				break;
 			case 42:
 				c = '4';
-				card.setImageResource(2131099897);
+				card.setImageResource(R.drawable.card_spade_four);
 				break;
 			case 43:
 				c = '5';
-				card.setImageResource(2131099896);
+				card.setImageResource(R.drawable.card_spade_five);
 				break;
 			case 44:
 				c = '6';
-				card.setImageResource(2131099903);
+				card.setImageResource(R.drawable.card_spade_six);
 				break;
 			case 45:
 				c = '7';
-				card.setImageResource(2131099902);
+				card.setImageResource(R.drawable.card_spade_seven);
 				break;
 			case 46:
 				c = '8';
-				card.setImageResource(2131099895);
+				card.setImageResource(R.drawable.card_spade_eight);
 				break;
 			case 47:
 				c = '9';
-				card.setImageResource(2131099900);
+				card.setImageResource(R.drawable.card_spade_nine);
 				break;
 			case 48:
 				c = 'T';
-				card.setImageResource(2131099904);
+				card.setImageResource(R.drawable.card_spade_ten);
 				break;
 			case 49:
 				c = 'J';
-				card.setImageResource(2131099898);
+				card.setImageResource(R.drawable.card_spade_jack);
 				break;
 			case 50:
 				c = 'Q';
-				card.setImageResource(2131099901);
+				card.setImageResource(R.drawable.card_spade_queen);
 				break;
 			case 51:
 				c = 'K';
-				card.setImageResource(2131099899);
+				card.setImageResource(R.drawable.card_spade_king);
 				break;
 			case 52:
 				c = 'R';
-				card.setImageResource(2131099872);
+				card.setImageResource(R.drawable.card_joker);
 		}
 
 		return c;

@@ -1,6 +1,7 @@
 package com.midavel.rummybit;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -27,16 +28,16 @@ final class Seat1TurnTimer
     // Nothing happens on expiry once the player has melded.
     if (!this.activity.hasMelded)
     {
-      this.activity.closedDeckArrow.setVisibility(8);
-      this.activity.openDeckArrow.setVisibility(8);
+      this.activity.closedDeckArrow.setVisibility(View.GONE);
+      this.activity.openDeckArrow.setVisibility(View.GONE);
       this.activity.disableHandCards();
       this.activity.lowerSelectedCards();
       this.activity.deckCardLeft.setClickable(false);
       this.activity.deckCardLeft.setEnabled(false);
       this.activity.deckCardMiddle.setClickable(false);
       this.activity.deckCardMiddle.setEnabled(false);
-      this.activity.declareButton.setVisibility(8);
-      this.activity.groupButtonImage.setVisibility(8);
+      this.activity.declareButton.setVisibility(View.GONE);
+      this.activity.groupButtonImage.setVisibility(View.GONE);
       // While a deal is pending, the hand card whose id matches lastCard is discarded
       // automatically and dropped from any bottom meld.
       if (this.activity.dealPending)

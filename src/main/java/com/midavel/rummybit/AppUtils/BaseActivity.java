@@ -60,14 +60,14 @@ public class BaseActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         final Window window = progressDialog.getWindow();
 
-        window.setFlags(8, 8);
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         window.addFlags(131200);
         window.getDecorView().setSystemUiVisibility(5894);
 
-        // Cached for onWindowFocusChanged, which compares it with 19, the KITKAT level used here.
-        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        // Cached for onWindowFocusChanged, which compares it with the same KITKAT level.
+        sdkVersion = Build.VERSION.SDK_INT;
 
-        if (sdkVersion >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(7942);
 
             final View decorView = getWindow().getDecorView();
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -100,10 +100,6 @@ public class BaseActivity extends AppCompatActivity {
         // set up the ads settings manager only once
         synchronized (MobileAdsSettings.lock) {
             if (settings.manager == null) {
-                if (this == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-
                 try {
                     AdClient client = AdClientProvider.getClient();
                     settings.manager = AdClient.call(this, false,
@@ -142,7 +138,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public final void run() {
                 BaseActivity.this.toast.setText(message);
-                BaseActivity.this.toast.setDuration(0);
+                BaseActivity.this.toast.setDuration(Toast.LENGTH_SHORT);
                 BaseActivity.this.toast.show();
             }
         });
@@ -153,7 +149,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Reapplies the flags whenever focus returns, using the same cutoff as above.
-        if (sdkVersion >= 19 && hasFocus) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(7942);
         }
 
