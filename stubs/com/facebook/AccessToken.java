@@ -1,10 +1,14 @@
-// Stand-in for the Facebook SDK access token: field d is the token string.
+// Stand-in for the Facebook SDK access token: holds the token string.
 package com.facebook;
 
 public class AccessToken {
-    public String d;
+    private final String token;
 
     public AccessToken(String token) {
-        d = token;
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

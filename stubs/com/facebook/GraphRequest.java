@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK Graph "me" request: b() answers, from the account signed in with
-// the token, only the fields listed in d's "fields" (picture.type(large) -> picture.data.url).
+// Stand-in for the Facebook SDK Graph "me" request: executeAsync() answers, from the account signed
+// in with the token, only the parameters' "fields" (picture.type(large) -> picture.data.url).
 package com.facebook;
 
 import android.os.Bundle;
@@ -7,31 +7,34 @@ import android.os.Bundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.GraphResult;
+import com.facebook.login.LoginManager;
 
 public class GraphRequest {
-    public interface c {
-        void a(JSONObject object, GraphResult response);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
-    public Bundle d;
+    private Bundle parameters;
     private final AccessToken token;
-    private final c callback;
+    private final GraphJSONObjectCallback callback;
 
-    private GraphRequest(AccessToken token, c callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    public static GraphRequest a(AccessToken token, c callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, callback);
     }
 
-    public void b() {
-        // the field d hides the login manager class d, hence the full name
-        JSONObject account = com.facebook.login.d.b().accountFor(token.d);
+    public void setParameters(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    public void executeAsync() {
+        JSONObject account = LoginManager.getInstance().accountFor(token.getToken());
         JSONObject answer = new JSONObject();
-        String fields = d == null ? null : d.getString("fields");
+        String fields = parameters == null ? null : parameters.getString("fields");
         try {
             if (account != null && fields != null) {
                 for (String field : fields.split(",")) {
@@ -49,6 +52,6 @@ public class GraphRequest {
         } catch (JSONException ex) {
             answer = new JSONObject();
         }
-        callback.a(answer, new GraphResult(account == null ? "{error: not signed in}" : answer.toString()));
+        callback.onCompleted(answer, new GraphResponse(account == null ? "{error: not signed in}" : answer.toString()));
     }
 }

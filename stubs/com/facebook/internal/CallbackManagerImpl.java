@@ -4,9 +4,9 @@ package com.facebook.internal;
 
 import android.content.Intent;
 
-import unnamed.ActivityResultHandler;
+import com.facebook.CallbackManager;
 
-public class CallbackManagerImpl implements ActivityResultHandler {
+public class CallbackManagerImpl implements CallbackManager {
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;

@@ -7,17 +7,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.facebook.login.d;
-import com.facebook.login.e;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityResultHandler;
-import unnamed.ResultCallback;
-
 public class LoginButton extends View {
     private static JSONObject account;
-    private ResultCallback callback;
+    private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +24,7 @@ public class LoginButton extends View {
             @Override
             public void onClick(View view) {
                 if (account != null && callback != null) {
-                    callback.onResult(new e(d.b().signIn(account)));
+                    callback.onSuccess(new LoginResult(LoginManager.getInstance().signIn(account)));
                 }
             }
         });
@@ -39,7 +38,7 @@ public class LoginButton extends View {
     public void setReadPermissions(String... permissions) {
     }
 
-    public void a(ActivityResultHandler handler, ResultCallback resultCallback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> resultCallback) {
         callback = resultCallback;
     }
 }

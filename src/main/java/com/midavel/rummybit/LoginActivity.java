@@ -8,26 +8,26 @@ import android.widget.TextView;
 
 import com.midavel.rummybit.AppUtils.BaseActivity;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.login.d;
-import com.facebook.login.e;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityResultHandler;
 import unnamed.AppHelper;
-import unnamed.GraphResult;
-import unnamed.ResultCallback;
-import unnamed.SdkInitializer;
 
 public class LoginActivity extends BaseActivity {
     private ImageView logoImage, guestLoginImage, facebookLoginImage;
     private TextView titleText;
     LoginButton facebookLoginButton;
-    private ActivityResultHandler callbackManager;
+    private CallbackManager callbackManager;
 
     AccessToken accessToken;
     String accessTokenString = "";
@@ -38,28 +38,27 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Initialize the SDK before executing any other operations.
-        SdkInitializer.initialize(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_login);
 
         facebookLoginButton = (LoginButton) findViewById(R.id.login_button_facebook);
-        d.b().c();
+        LoginManager.getInstance().logOut();
 
         // Without the email permission the Graph response has no email field, and userEmail keeps
         // its earlier value.
         facebookLoginButton.setReadPermissions("email");
         callbackManager = new CallbackManagerImpl();
-        facebookLoginButton.a(callbackManager, new ResultCallback() {
+        facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onResult(Object result) {
-                e loginResult = (e) result;
-                accessToken = loginResult.a;
-                accessTokenString = accessToken.d;
-                new StringBuilder("accessToken: ").append(accessToken.d);
+            public void onSuccess(LoginResult loginResult) {
+                accessToken = loginResult.getAccessToken();
+                accessTokenString = accessToken.getToken();
+                new StringBuilder("accessToken: ").append(accessToken.getToken());
 
-                GraphRequest request = GraphRequest.a(loginResult.a,
-                        new GraphRequest.c() {
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
+                        new GraphRequest.GraphJSONObjectCallback() {
                             @Override
-                            public void a(JSONObject object, GraphResult response) {
+                            public void onCompleted(JSONObject object, GraphResponse response) {
 
                                 response.toString();
                                 try {
@@ -112,8 +111,8 @@ public class LoginActivity extends BaseActivity {
                 // Every key read in the callback must be listed here; the avatar URL is then read
                 // from picture.data.url.
                 bundle.putString("fields", "id,first_name,last_name,email,picture.type(large)");
-                request.d = bundle;
-                request.b();
+                request.setParameters(bundle);
+                request.executeAsync();
             }
         });
 

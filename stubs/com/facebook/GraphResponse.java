@@ -1,10 +1,10 @@
 // Stand-in for the Facebook SDK Graph response: only its text is used.
-package unnamed;
+package com.facebook;
 
-public class GraphResult {
+public class GraphResponse {
     private final String text;
 
-    public GraphResult(String text) {
+    public GraphResponse(String text) {
         this.text = text;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK login manager: keeps the signed-in sessions (token -> account);
-// c() logs out by forgetting them. The account a click signs in is given to LoginButton.signInAs.
+// logOut() forgets them. The account a click signs in is given to LoginButton.signInAs.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -9,17 +9,16 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d {
-    private static final d INSTANCE = new d();
+public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private int issued;
 
-    public static d b() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    /** Logs out. */
-    public void c() {
+    public void logOut() {
         sessions.clear();
     }
 

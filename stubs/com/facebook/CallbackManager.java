@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK callback manager type: receives forwarded activity results.
-package unnamed;
+package com.facebook;
 
 import android.content.Intent;
 
-public interface ActivityResultHandler {
+public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

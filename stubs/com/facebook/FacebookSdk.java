@@ -1,9 +1,9 @@
 // Stand-in for the Facebook SDK initialiser: there is nothing to set up here.
-package unnamed;
+package com.facebook;
 
 import android.content.Context;
 
-public final class SdkInitializer {
-    public static void initialize(Context context) {
+public final class FacebookSdk {
+    public static void sdkInitialize(Context context) {
     }
 }
