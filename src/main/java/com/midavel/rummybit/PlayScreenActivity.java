@@ -49,10 +49,10 @@ import unnamed.CustomDialog;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.GameEndEvent;
+import unnamed.GameStartEvent;
 import unnamed.ImageLoader;
 import unnamed.LoadOptions;
 import unnamed.Meld;
-import unnamed.wh;
 
 /**
  * Game table screen for one player against one to three other seats. initGame fills every field
@@ -691,11 +691,11 @@ public class PlayScreenActivity extends BaseActivity
     static void slideCardFromDeck(PlayScreenActivity activity) {
         activity.movingCard.setVisibility(View.VISIBLE);
         activity.movingCard.bringToFront();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.movingCard, "translationY", new float[]{0.0F, 0.0F});
-        animator.setDuration(50L);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.movingCard, "translationX",
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(activity.movingCard, "translationY", new float[]{0.0F, 0.0F});
+        moveY.setDuration(50L);
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(activity.movingCard, "translationX",
                 new float[]{AppHelper.scaleWidth(activity, 250.0F), AppHelper.scaleWidth(activity, -50.0F)});
-        animator2.setDuration(50L);
+        moveX.setDuration(50L);
         // The software layer is set on the moving card before the animation starts.
         activity.movingCard.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AnimatorSet set = new AnimatorSet();
@@ -703,8 +703,8 @@ public class PlayScreenActivity extends BaseActivity
         // The listener receives the set so it can act when this slide ends.
         set.addListener(new DeckRefillAnimatorListener(activity, set));
         // Both animators are added with play() and no ordering, so they start together.
-        set.play(animator2);
-        set.play(animator);
+        set.play(moveX);
+        set.play(moveY);
         set.start();
     }
 
@@ -880,27 +880,27 @@ public class PlayScreenActivity extends BaseActivity
     }
 
     static void animateCardRotateLeft(PlayScreenActivity activity) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.movingCard, "translationX",
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(activity.movingCard, "translationX",
                 new float[]{AppHelper.scaleWidth(activity, -50.0F), AppHelper.scaleWidth(activity, -230.0F)});
-        animator.setDuration(700L);
+        moveX.setDuration(700L);
         // Start and end are both cardStartY, so Y is pinned while the card slides left from -50 dp
         // to -230 dp and turns -90°.
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.movingCard, "translationY",
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(activity.movingCard, "translationY",
                 new float[]{activity.cardStartY, activity.cardStartY});
-        animator2.setDuration(700L);
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(activity.movingCard, "rotation", new float[]{0.0F, -90.0F});
-        animator4.setDuration(700L);
+        moveY.setDuration(700L);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.movingCard, "rotation", new float[]{0.0F, -90.0F});
+        rotate.setDuration(700L);
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         // This is posted at 400 ms, so it runs while the 700 ms animation is still in progress,
         // not after it.
         activity.movingCard.postDelayed(new RotateDelayRunnable(activity), 400L);
         set.addListener(new RotateAnimatorListener(activity, set));
-        // Each play() call adds an animator with no ordering, so all three start together under
+        // Each play() call adds an moveX with no ordering, so all three start together under
         // the shared interpolator.
-        set.play(animator);
-        set.play(animator2);
-        set.play(animator4);
+        set.play(moveX);
+        set.play(moveY);
+        set.play(rotate);
         set.start();
     }
 
@@ -924,26 +924,26 @@ public class PlayScreenActivity extends BaseActivity
         }
         // The move and the scale both last 100 ms and play together. They start from startX and
         // cardStartY, not from the view's current translation.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.movingCard, "translationY", new float[]{activity.cardStartY, targetY});
-        animator.setDuration(100L);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.movingCard, "translationX", new float[]{activity.startX, targetX});
-        animator2.setDuration(100L);
-        ObjectAnimator animator4 = null;
-        ObjectAnimator animator5 = null;
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(activity.movingCard, "translationY", new float[]{activity.cardStartY, targetY});
+        moveY.setDuration(100L);
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(activity.movingCard, "translationX", new float[]{activity.startX, targetX});
+        moveX.setDuration(100L);
+        ObjectAnimator scaleY = null;
+        ObjectAnimator scaleX = null;
         // The card shrinks by a different amount depending on which seat it is dealt to.
         if (activity.playerCount == 2) {
             // For two players, odd rounds go to the first seat at 0.65 scale and even rounds go to
             // the other seat at 0.3. For example, round 7 gives 0.65 and round 8 gives 0.3.
             if (activity.roundCount % 2 == 1) {
-                animator4 = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.65F});
-                animator4.setDuration(100L);
-                animator5 = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.65F});
-                animator5.setDuration(100L);
+                scaleY = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.65F});
+                scaleY.setDuration(100L);
+                scaleX = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.65F});
+                scaleX.setDuration(100L);
             } else {
-                animator4 = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.3F});
-                animator4.setDuration(100L);
-                animator5 = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.3F});
-                animator5.setDuration(100L);
+                scaleY = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.3F});
+                scaleY.setDuration(100L);
+                scaleX = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.3F});
+                scaleX.setDuration(100L);
             }
         } else if (activity.playerCount == 3) {
             // For three players the seat is roundCount mod 3. Rounds 2, 3, 5, 6, … 39 (mod 3 is 2
@@ -959,16 +959,16 @@ public class PlayScreenActivity extends BaseActivity
                 if (activity.roundCount == 1 || activity.roundCount == 4 || activity.roundCount == 7 || activity.roundCount == 10 || activity.roundCount == 13
                         || activity.roundCount == 16 || activity.roundCount == 19 || activity.roundCount == 22 || activity.roundCount == 25
                         || activity.roundCount == 28 || activity.roundCount == 31 || activity.roundCount == 34 || activity.roundCount == 37) {
-                    animator4 = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.65F});
-                    animator4.setDuration(100L);
-                    animator5 = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.65F});
-                    animator5.setDuration(100L);
+                    scaleY = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.65F});
+                    scaleY.setDuration(100L);
+                    scaleX = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.65F});
+                    scaleX.setDuration(100L);
                 }
             } else {
-                animator4 = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.3F});
-                animator4.setDuration(100L);
-                animator5 = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.3F});
-                animator5.setDuration(100L);
+                scaleY = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.3F});
+                scaleY.setDuration(100L);
+                scaleX = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.3F});
+                scaleX.setDuration(100L);
             }
         } else if (activity.playerCount == 4) {
             // For four players, rounds 1, 5, … 49 (roundCount mod 4 is 1) are the first seat and
@@ -987,26 +987,26 @@ public class PlayScreenActivity extends BaseActivity
                         || activity.roundCount == 16 || activity.roundCount == 20 || activity.roundCount == 24 || activity.roundCount == 28
                         || activity.roundCount == 32 || activity.roundCount == 36 || activity.roundCount == 40 || activity.roundCount == 44
                         || activity.roundCount == 48 || activity.roundCount == 52) {
-                    animator4 = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.3F});
-                    animator4.setDuration(100L);
-                    animator5 = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.3F});
-                    animator5.setDuration(100L);
+                    scaleY = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.3F});
+                    scaleY.setDuration(100L);
+                    scaleX = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.3F});
+                    scaleX.setDuration(100L);
                 }
             } else {
-                animator4 = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.65F});
-                animator4.setDuration(100L);
-                animator5 = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.65F});
-                animator5.setDuration(100L);
+                scaleY = ObjectAnimator.ofFloat(activity.movingCard, "scaleY", new float[]{1.0F, 0.65F});
+                scaleY.setDuration(100L);
+                scaleX = ObjectAnimator.ofFloat(activity.movingCard, "scaleX", new float[]{1.0F, 0.65F});
+                scaleX.setDuration(100L);
             }
         }
         activity.movingCard.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.addListener(new DealAnimatorListener(activity, set));
-        set.play(animator);
-        set.play(animator2);
-        set.play(animator4);
-        set.play(animator5);
+        set.play(moveY);
+        set.play(moveX);
+        set.play(scaleY);
+        set.play(scaleX);
         set.start();
     }
 
@@ -1400,10 +1400,10 @@ public class PlayScreenActivity extends BaseActivity
      */
     static void initGame(PlayScreenActivity activity) {
         Analytics analytics = Analytics.getInstance();
-        wh event = new wh();
+        GameStartEvent event = new GameStartEvent();
         // The stored "played" count is sent as text, so 7 becomes "7".
         String levelName = "" + AppHelper.getInt(activity, "played");
-        event.d.a("levelName", levelName);
+        event.attributes.put("levelName", levelName);
         // The event is built before this check but is passed on only in the second branch.
         if (analytics.disabled) {
             Analytics.logDisabledWarning("logLevelStart");
@@ -1886,29 +1886,29 @@ public class PlayScreenActivity extends BaseActivity
         AppHelper.setMargins(activity.openDeckArrow, 0, AppHelper.scaleWidth(activity, 80.0F), AppHelper.scaleHeight(activity, 220.0F), 0);
         // The arrow moves 15 pixels back and forth on both axes at once, a diagonal bounce every
         // 400 ms. A repeat count of -1 is ValueAnimator.INFINITE.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.closedDeckArrow, "translationY", new float[]{15.0F, 0.0F, 15.0F});
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(activity.closedDeckArrow, "translationX", new float[]{15.0F, 0.0F, 15.0F});
-        animator.setDuration(400L);
-        animator.setRepeatCount(-1);
-        animator1.setDuration(400L);
-        animator1.setRepeatCount(-1);
+        ObjectAnimator closedArrowY = ObjectAnimator.ofFloat(activity.closedDeckArrow, "translationY", new float[]{15.0F, 0.0F, 15.0F});
+        ObjectAnimator closedArrowX = ObjectAnimator.ofFloat(activity.closedDeckArrow, "translationX", new float[]{15.0F, 0.0F, 15.0F});
+        closedArrowY.setDuration(400L);
+        closedArrowY.setRepeatCount(-1);
+        closedArrowX.setDuration(400L);
+        closedArrowX.setRepeatCount(-1);
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         // Two separate play() calls start both animators together; neither waits for the other.
-        set.play(animator);
-        set.play(animator1);
+        set.play(closedArrowY);
+        set.play(closedArrowX);
         set.start();
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(activity.openDeckArrow, "translationY", new float[]{15.0F, 0.0F, 15.0F});
-        ObjectAnimator animator5 = ObjectAnimator.ofFloat(activity.openDeckArrow, "translationX", new float[]{15.0F, 0.0F, 15.0F});
-        animator4.setDuration(400L);
-        animator4.setRepeatCount(-1);
-        animator5.setDuration(400L);
-        animator5.setRepeatCount(-1);
-        AnimatorSet set1 = new AnimatorSet();
-        set1.setInterpolator(new AccelerateDecelerateInterpolator());
-        set1.play(animator4);
-        set1.play(animator5);
-        set1.start();
+        ObjectAnimator openArrowY = ObjectAnimator.ofFloat(activity.openDeckArrow, "translationY", new float[]{15.0F, 0.0F, 15.0F});
+        ObjectAnimator openArrowX = ObjectAnimator.ofFloat(activity.openDeckArrow, "translationX", new float[]{15.0F, 0.0F, 15.0F});
+        openArrowY.setDuration(400L);
+        openArrowY.setRepeatCount(-1);
+        openArrowX.setDuration(400L);
+        openArrowX.setRepeatCount(-1);
+        AnimatorSet openArrowSet = new AnimatorSet();
+        openArrowSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        openArrowSet.play(openArrowY);
+        openArrowSet.play(openArrowX);
+        openArrowSet.start();
         activity.groupButtonImage = (ImageView) activity.findViewById(R.id.left_action_button);
         activity.groupButtonImage.getLayoutParams().height = AppHelper.scaleHeight(activity, 150.0F);
         activity.groupButtonImage.getLayoutParams().width = AppHelper.scaleWidth(activity, 150.0F);
@@ -3346,27 +3346,26 @@ public class PlayScreenActivity extends BaseActivity
     final void animateCardPick(float fromX, float toX, float fromY, float toY, int slot) {
         movingCard.setVisibility(View.VISIBLE);
         movingCard.bringToFront();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(movingCard, "translationY", new float[]{fromY, toY});
-        animator.setDuration(500L);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(movingCard, "translationX", new float[]{fromX, toX});
-        animator2.setDuration(500L);
-        ObjectAnimator animator4;
-        ObjectAnimator animator5;
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(movingCard, "translationY", new float[]{fromY, toY});
+        moveY.setDuration(500L);
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(movingCard, "translationX", new float[]{fromX, toX});
+        moveX.setDuration(500L);
+        ObjectAnimator scaleY;
+        ObjectAnimator scaleX;
         // The user's card shrinks to 0.62 of its size and a bot's card to 0.3. animateDiscard
         // starts from the same factors, so the two methods must change together.
         if (currentSeat == 1) {
-            animator4 = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{1.0F, 0.62F});
-            animator4.setDuration(500L);
-            animator5 = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{1.0F, 0.62F});
-            animator5.setDuration(500L);
+            scaleY = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{1.0F, 0.62F});
+            scaleY.setDuration(500L);
+            scaleX = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{1.0F, 0.62F});
+            scaleX.setDuration(500L);
         } else {
-            animator4 = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{1.0F, 0.3F});
-            animator4.setDuration(500L);
-            animator5 = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{1.0F, 0.3F});
-            animator5.setDuration(500L);
+            scaleY = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{1.0F, 0.3F});
+            scaleY.setDuration(500L);
+            scaleX = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{1.0F, 0.3F});
+            scaleX.setDuration(500L);
         }
-        // Layer type 1 is LAYER_TYPE_SOFTWARE while the card moves. The end handler sets it back
-        // to 0, LAYER_TYPE_NONE.
+        // The card moves on a software layer; the end handler sets the layer back to none.
         movingCard.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -3496,10 +3495,10 @@ public class PlayScreenActivity extends BaseActivity
         });
         // The play() calls set no order between the animators, so all four start together and run
         // for the same 500 ms.
-        animatorSet.play(animator);
-        animatorSet.play(animator2);
-        animatorSet.play(animator4);
-        animatorSet.play(animator5);
+        animatorSet.play(moveY);
+        animatorSet.play(moveX);
+        animatorSet.play(scaleY);
+        animatorSet.play(scaleX);
         animatorSet.start();
     }
 
@@ -3507,25 +3506,25 @@ public class PlayScreenActivity extends BaseActivity
     void animateDiscard(float fromX, float fromY) {
         movingCard.setVisibility(View.VISIBLE);
         movingCard.bringToFront();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(movingCard, "translationY", new float[]{fromY, cardStartY});
-        animator.setDuration(500L);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(movingCard, "translationX",
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(movingCard, "translationY", new float[]{fromY, cardStartY});
+        moveY.setDuration(500L);
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(movingCard, "translationX",
                 new float[]{fromX, AppHelper.scaleWidth(this, 250.0F)});
-        animator2.setDuration(500L);
-        ObjectAnimator animator4;
-        ObjectAnimator animator5;
+        moveX.setDuration(500L);
+        ObjectAnimator scaleY;
+        ObjectAnimator scaleX;
         // These starting scales mirror the end scales in animateCardPick: 0.62 for the user and
         // 0.3 for bots.
         if (currentSeat == 1) {
-            animator4 = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{0.62F, 1.0F});
-            animator4.setDuration(500L);
-            animator5 = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{0.62F, 1.0F});
-            animator5.setDuration(500L);
+            scaleY = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{0.62F, 1.0F});
+            scaleY.setDuration(500L);
+            scaleX = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{0.62F, 1.0F});
+            scaleX.setDuration(500L);
         } else {
-            animator4 = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{0.3F, 1.0F});
-            animator4.setDuration(500L);
-            animator5 = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{0.3F, 1.0F});
-            animator5.setDuration(500L);
+            scaleY = ObjectAnimator.ofFloat(movingCard, "scaleY", new float[]{0.3F, 1.0F});
+            scaleY.setDuration(500L);
+            scaleX = ObjectAnimator.ofFloat(movingCard, "scaleX", new float[]{0.3F, 1.0F});
+            scaleX.setDuration(500L);
         }
         movingCard.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -3655,10 +3654,10 @@ public class PlayScreenActivity extends BaseActivity
             @Override
             public final void onAnimationRepeat(Animator animator) {}
         });
-        animatorSet.play(animator);
-        animatorSet.play(animator2);
-        animatorSet.play(animator4);
-        animatorSet.play(animator5);
+        animatorSet.play(moveY);
+        animatorSet.play(moveX);
+        animatorSet.play(scaleY);
+        animatorSet.play(scaleX);
         animatorSet.start();
     }
 
@@ -4296,16 +4295,11 @@ public class PlayScreenActivity extends BaseActivity
 		GameEndEvent levelEndEvent = new GameEndEvent().putAttribute("Game Type", gameType).putAttribute("Game Result", gameResult);
 		// The success flag is stored as the text "true" or "false".
 		levelEndEvent.attributes.put("success", success ? "true" : "false");
-		if (levelEndEvent == null) {
-			throw new NullPointerException("event must not be null");
-		} else {
-			// When analytics is disabled only a warning is logged, and with no tracker nothing is
-			// sent.
-			if (analytics.disabled) {
-				Analytics.logDisabledWarning("logLevelEnd");
-			} else if (analytics.tracker != null) {
-				analytics.tracker.logEvent(levelEndEvent);
-			}
+		// When analytics is disabled only a warning is logged, and with no tracker nothing is sent.
+		if (analytics.disabled) {
+			Analytics.logDisabledWarning("logLevelEnd");
+		} else if (analytics.tracker != null) {
+			analytics.tracker.logEvent(levelEndEvent);
 		}
 	}
 
