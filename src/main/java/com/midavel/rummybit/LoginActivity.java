@@ -53,14 +53,11 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(LoginResult loginResult) {
                 accessToken = loginResult.getAccessToken();
                 accessTokenString = accessToken.getToken();
-                new StringBuilder("accessToken: ").append(accessToken.getToken());
 
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
-
-                                response.toString();
                                 try {
                                     if (object.has("first_name")) {
                                         // If first_name is present but last_name is not, getString

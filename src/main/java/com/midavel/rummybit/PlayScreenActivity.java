@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -45,7 +46,6 @@ import unnamed.AdRequestSpec;
 import unnamed.Analytics;
 import unnamed.AppHelper;
 import unnamed.Card;
-import unnamed.CustomDialog;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.GameEndEvent;
@@ -562,12 +562,12 @@ public class PlayScreenActivity extends BaseActivity
     }
 
     // Checks whether the card extends one of the player's green pure sequences at either end.
-    static boolean canExtendGreenPureSequence(PlayScreenActivity activity, Card card, ArrayList melds, String playerKey) {
+    static boolean canExtendGreenPureSequence(PlayScreenActivity activity, Card card, ArrayList<Meld> melds, String playerKey) {
         boolean result = false;
         if (countRedPureSequences(melds, playerKey) == 0 && countRedWildSequences(melds, playerKey) == 0 && melds.size() > 0) {
             for (int i = 0; i < melds.size(); i++) {
-                if (((Meld) melds.get(i)).type.equalsIgnoreCase(playerKey.toLowerCase().toString() + "GreenPureSequence")) {
-                    ArrayList<Card> meldCards = ((Meld) melds.get(i)).cards;
+                if (melds.get(i).type.equalsIgnoreCase(playerKey.toLowerCase() + "GreenPureSequence")) {
+                    ArrayList<Card> meldCards = melds.get(i).cards;
                     // indexes 0, 13, 26 and 39 start a suit; 12, 25, 38 and 51 end one
                     if (meldCards.get(0).index != 0 && meldCards.get(0).index != 13
                             && meldCards.get(0).index != 26 && meldCards.get(0).index != 39) {
@@ -593,15 +593,15 @@ public class PlayScreenActivity extends BaseActivity
     }
 
     // Checks whether the card forms a set or a run with a card of the given list.
-    static boolean canFormMeldWith(PlayScreenActivity activity, Card card, ArrayList cards, ArrayList melds, String playerKey) {
+    static boolean canFormMeldWith(PlayScreenActivity activity, Card card, ArrayList<Card> cards, ArrayList<Meld> melds, String playerKey) {
         boolean result = false;
         // Index 0 is tested for the same rank or the next card only, never the previous card.
         if (card.index == 0) {
             for (int i = 0; i < cards.size(); i++) {
-                if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (((Card) cards.get(i)).index != card.index
-                        && ("" + ((Card) cards.get(i)).rank).equalsIgnoreCase("" + card.rank) && ((Card) cards.get(i)).index != card.index
-                        || ("" + ((Card) cards.get(i)).rank).equalsIgnoreCase("" + activity.nextCard(card).rank)
-                        && ((Card) cards.get(i)).index == activity.nextCard(card).index && !containsCard(cards, activity.nextCard(card))
+                if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (cards.get(i).index != card.index
+                        && ("" + cards.get(i).rank).equalsIgnoreCase("" + card.rank) && cards.get(i).index != card.index
+                        || ("" + cards.get(i).rank).equalsIgnoreCase("" + activity.nextCard(card).rank)
+                        && cards.get(i).index == activity.nextCard(card).index && !containsCard(cards, activity.nextCard(card))
                         && !containsCard(cards, activity.previousCard(card)))) {
                     return true;
                 }
@@ -611,10 +611,10 @@ public class PlayScreenActivity extends BaseActivity
         // Index 51 is tested for the same rank or the previous card only, never the next card.
         if (card.index == 51) {
             for (int i = 0; i < cards.size(); i++) {
-                if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (((Card) cards.get(i)).index != card.index
-                        && ("" + ((Card) cards.get(i)).rank).equalsIgnoreCase("" + card.rank) && ((Card) cards.get(i)).index != card.index
-                        || ("" + ((Card) cards.get(i)).rank).equalsIgnoreCase("" + activity.previousCard(card).rank)
-                        && ((Card) cards.get(i)).index == activity.previousCard(card).index && !containsCard(cards, activity.nextCard(card))
+                if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (cards.get(i).index != card.index
+                        && ("" + cards.get(i).rank).equalsIgnoreCase("" + card.rank) && cards.get(i).index != card.index
+                        || ("" + cards.get(i).rank).equalsIgnoreCase("" + activity.previousCard(card).rank)
+                        && cards.get(i).index == activity.previousCard(card).index && !containsCard(cards, activity.nextCard(card))
                         && !containsCard(cards, activity.previousCard(card)))) {
                     return true;
                 }
@@ -625,10 +625,10 @@ public class PlayScreenActivity extends BaseActivity
         // longer does. A neighbour must match both rank and exact index.
         if (countRedPureSequences(melds, playerKey) > 0) {
             for (int i = 0; i < cards.size(); i++) {
-                if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (((Card) cards.get(i)).index != card.index
-                        && ("" + ((Card) cards.get(i)).rank).equalsIgnoreCase("" + activity.nextCard(card).rank)
-                        && ((Card) cards.get(i)).index == activity.nextCard(card).index || ("" + ((Card) cards.get(i)).rank)
-                        .equalsIgnoreCase("" + activity.previousCard(card).rank) && ((Card) cards.get(i)).index == activity.previousCard(card).index
+                if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (cards.get(i).index != card.index
+                        && ("" + cards.get(i).rank).equalsIgnoreCase("" + activity.nextCard(card).rank)
+                        && cards.get(i).index == activity.nextCard(card).index || ("" + cards.get(i).rank)
+                        .equalsIgnoreCase("" + activity.previousCard(card).rank) && cards.get(i).index == activity.previousCard(card).index
                         && !containsCard(cards, activity.nextCard(card)) && !containsCard(cards, activity.previousCard(card)))) {
                     return true;
                 }
@@ -638,11 +638,11 @@ public class PlayScreenActivity extends BaseActivity
         // No pure sequence yet: a card of the same rank but a different index also counts, as well
         // as a neighbour in a run.
         for (int i = 0; i < cards.size(); i++) {
-            if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (((Card) cards.get(i)).index != card.index
-                    && ("" + ((Card) cards.get(i)).rank).equalsIgnoreCase("" + card.rank) || ("" + ((Card) cards.get(i)).rank)
-                    .equalsIgnoreCase("" + activity.nextCard(card).rank) && ((Card) cards.get(i)).index == activity.nextCard(card).index || (""
-                    + ((Card) cards.get(i)).rank).equalsIgnoreCase("" + activity.previousCard(card).rank)
-                    && ((Card) cards.get(i)).index == activity.previousCard(card).index && !containsCard(cards, activity.nextCard(card))
+            if (!containsCard(cards, activity.discardPile.get(activity.discardPile.size() - 1)) && (cards.get(i).index != card.index
+                    && ("" + cards.get(i).rank).equalsIgnoreCase("" + card.rank) || ("" + cards.get(i).rank)
+                    .equalsIgnoreCase("" + activity.nextCard(card).rank) && cards.get(i).index == activity.nextCard(card).index || (""
+                    + cards.get(i).rank).equalsIgnoreCase("" + activity.previousCard(card).rank)
+                    && cards.get(i).index == activity.previousCard(card).index && !containsCard(cards, activity.nextCard(card))
                     && !containsCard(cards, activity.previousCard(card)))) {
                 result = true;
                 break;
@@ -1097,7 +1097,7 @@ public class PlayScreenActivity extends BaseActivity
                         .apply(LoadOptions.defaultOptions()).into(seatOneAvatar);
             } else {
                 ImageLoader.with(activity.getApplicationContext())
-                        .load(Integer.valueOf(AppHelper.getInt(activity, "avtar")))
+                        .load(AppHelper.getInt(activity, "avtar"))
                         .apply(LoadOptions.defaultOptions()).into(seatOneAvatar);
             }
             seatOneName.setText(AppHelper.getString(activity, "username", ""));
@@ -1117,20 +1117,20 @@ public class PlayScreenActivity extends BaseActivity
                     // opponent shares it. The index then applies to the filtered list, not to
                     // avatarResIds. Example: if the user has avatarResIds[0], index 0 here gives
                     // "Prakash", not "Vivek".
-                    ArrayList avatarIds = new ArrayList<>();
-                    ArrayList names = new ArrayList<>();
+                    ArrayList<Integer> avatarIds = new ArrayList<>();
+                    ArrayList<String> names = new ArrayList<>();
                     for (int index = 0; index < activity.avatarResIds.length; index++) {
                         if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[index]) {
-                            avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                            avatarIds.add(activity.avatarResIds[index]);
                             names.add(activity.playerNames[index]);
                         }
                     }
                     ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexOne))
                             .apply(LoadOptions.defaultOptions()).into(seatTwoAvatar);
-                    seatTwoName.setText((CharSequence) names.get(activity.avatarIndexOne));
+                    seatTwoName.setText(names.get(activity.avatarIndexOne));
                 } else {
                     ImageLoader.with(activity.getApplicationContext())
-                            .load(Integer.valueOf(activity.avatarResIds[activity.avatarIndexOne]))
+                            .load(activity.avatarResIds[activity.avatarIndexOne])
                             .apply(LoadOptions.defaultOptions()).into(seatTwoAvatar);
                     seatTwoName.setText(activity.playerNames[activity.avatarIndexOne]);
                 }
@@ -1144,120 +1144,120 @@ public class PlayScreenActivity extends BaseActivity
                 separatorTwo.setImageResource(R.drawable.result_separator_end);
                 separatorThree.setVisibility(View.GONE);
                 if (!AppHelper.getBoolean(activity, "isFBLogin")) {
-                    ArrayList avatarIds = new ArrayList<>();
-                    ArrayList names = new ArrayList<>();
+                    ArrayList<Integer> avatarIds = new ArrayList<>();
+                    ArrayList<String> names = new ArrayList<>();
                     for (int index = 0; index < activity.avatarResIds.length; index++) {
                         if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[index]) {
-                            avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                            avatarIds.add(activity.avatarResIds[index]);
                             names.add(activity.playerNames[index]);
                         }
                     }
                     ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexTwo))
                             .apply(LoadOptions.defaultOptions()).into(seatTwoAvatar);
-                    seatTwoName.setText((CharSequence) names.get(activity.avatarIndexTwo));
+                    seatTwoName.setText(names.get(activity.avatarIndexTwo));
                     // The first opponent's id is remembered so the next list also drops it. This
                     // keeps all seats distinct; the list shrinks from 13 to 12 entries.
-                    int firstAvatar = (Integer) avatarIds.get(activity.avatarIndexTwo);
+                    int firstAvatar = avatarIds.get(activity.avatarIndexTwo);
                     avatarIds.clear();
                     names.clear();
                     for (int index = 0; index < activity.avatarResIds.length; index++) {
                         if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[index]
                                 && firstAvatar != activity.avatarResIds[index]) {
-                            avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                            avatarIds.add(activity.avatarResIds[index]);
                             names.add(activity.playerNames[index]);
                         }
                     }
                     ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexThree))
                             .apply(LoadOptions.defaultOptions()).into(seatThreeAvatar);
-                    seatThreeName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                    seatThreeName.setText(names.get(activity.avatarIndexThree));
                 } else {
                     ImageLoader.with(activity.getApplicationContext())
-                            .load(Integer.valueOf(activity.avatarResIds[activity.avatarIndexTwo]))
+                            .load(activity.avatarResIds[activity.avatarIndexTwo])
                             .apply(LoadOptions.defaultOptions()).into(seatTwoAvatar);
                     seatTwoName.setText(activity.playerNames[activity.avatarIndexTwo]);
                     int firstAvatar = activity.avatarResIds[activity.avatarIndexTwo];
-                    ArrayList avatarIds = new ArrayList<>();
-                    ArrayList names = new ArrayList<>();
+                    ArrayList<Integer> avatarIds = new ArrayList<>();
+                    ArrayList<String> names = new ArrayList<>();
                     for (int index = 0; index < activity.avatarResIds.length; index++) {
                         if (firstAvatar != activity.avatarResIds[index]) {
-                            avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                            avatarIds.add(activity.avatarResIds[index]);
                             names.add(activity.playerNames[index]);
                         }
                     }
                     ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexThree))
                             .apply(LoadOptions.defaultOptions()).into(seatThreeAvatar);
-                    seatThreeName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                    seatThreeName.setText(names.get(activity.avatarIndexThree));
                 }
             } else if (!AppHelper.getBoolean(activity, "isFBLogin")) {
-                ArrayList avatarIds = new ArrayList<>();
-                ArrayList names = new ArrayList<>();
+                ArrayList<Integer> avatarIds = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for (int index = 0; index < activity.avatarResIds.length; index++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[index]) {
-                        avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                        avatarIds.add(activity.avatarResIds[index]);
                         names.add(activity.playerNames[index]);
                     }
                 }
                 ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexOne))
                         .apply(LoadOptions.defaultOptions()).into(seatTwoAvatar);
-                seatTwoName.setText((CharSequence) names.get(activity.avatarIndexOne));
-                int firstAvatar = (Integer) avatarIds.get(activity.avatarIndexOne);
+                seatTwoName.setText(names.get(activity.avatarIndexOne));
+                int firstAvatar = avatarIds.get(activity.avatarIndexOne);
                 avatarIds.clear();
                 names.clear();
                 for (int index = 0; index < activity.avatarResIds.length; index++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[index]
                             && firstAvatar != activity.avatarResIds[index]) {
-                        avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                        avatarIds.add(activity.avatarResIds[index]);
                         names.add(activity.playerNames[index]);
                     }
                 }
                 ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexTwo))
                         .apply(LoadOptions.defaultOptions()).into(seatThreeAvatar);
-                seatThreeName.setText((CharSequence) names.get(activity.avatarIndexTwo));
+                seatThreeName.setText(names.get(activity.avatarIndexTwo));
                 // Each pick narrows the next list again. By the third pick the user, the first and
                 // the second opponent are all excluded, which leaves 11 entries.
-                int secondAvatar = (Integer) avatarIds.get(activity.avatarIndexTwo);
+                int secondAvatar = avatarIds.get(activity.avatarIndexTwo);
                 avatarIds.clear();
                 names.clear();
                 for (int index = 0; index < activity.avatarResIds.length; index++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[index]
                             && firstAvatar != activity.avatarResIds[index]
                             && secondAvatar != activity.avatarResIds[index]) {
-                        avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                        avatarIds.add(activity.avatarResIds[index]);
                         names.add(activity.playerNames[index]);
                     }
                 }
                 ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexThree))
                         .apply(LoadOptions.defaultOptions()).into(seatFourAvatar);
-                seatFourName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                seatFourName.setText(names.get(activity.avatarIndexThree));
             } else {
                 ImageLoader.with(activity.getApplicationContext())
-                        .load(Integer.valueOf(activity.avatarResIds[activity.avatarIndexOne]))
+                        .load(activity.avatarResIds[activity.avatarIndexOne])
                         .apply(LoadOptions.defaultOptions()).into(seatTwoAvatar);
                 seatTwoName.setText(activity.playerNames[activity.avatarIndexOne]);
                 int firstAvatar = activity.avatarResIds[activity.avatarIndexOne];
-                ArrayList avatarIds = new ArrayList<>();
-                ArrayList names = new ArrayList<>();
+                ArrayList<Integer> avatarIds = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for (int index = 0; index < activity.avatarResIds.length; index++) {
                     if (firstAvatar != activity.avatarResIds[index]) {
-                        avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                        avatarIds.add(activity.avatarResIds[index]);
                         names.add(activity.playerNames[index]);
                     }
                 }
                 ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexTwo))
                         .apply(LoadOptions.defaultOptions()).into(seatThreeAvatar);
-                seatThreeName.setText((CharSequence) names.get(activity.avatarIndexTwo));
-                int secondAvatar = (Integer) avatarIds.get(activity.avatarIndexTwo);
+                seatThreeName.setText(names.get(activity.avatarIndexTwo));
+                int secondAvatar = avatarIds.get(activity.avatarIndexTwo);
                 avatarIds.clear();
                 names.clear();
                 for (int index = 0; index < activity.avatarResIds.length; index++) {
                     if (firstAvatar != activity.avatarResIds[index] && secondAvatar != activity.avatarResIds[index]) {
-                        avatarIds.add(Integer.valueOf(activity.avatarResIds[index]));
+                        avatarIds.add(activity.avatarResIds[index]);
                         names.add(activity.playerNames[index]);
                     }
                 }
                 ImageLoader.with(activity.getApplicationContext()).load(avatarIds.get(activity.avatarIndexThree))
                         .apply(LoadOptions.defaultOptions()).into(seatFourAvatar);
-                seatFourName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                seatFourName.setText(names.get(activity.avatarIndexThree));
             }
             LinearLayout seatCardsOne = (LinearLayout) activity.resultDialog.findViewById(R.id.result_cards_one);
             LinearLayout seatCardsTwo = (LinearLayout) activity.resultDialog.findViewById(R.id.result_cards_two);
@@ -1585,7 +1585,7 @@ public class PlayScreenActivity extends BaseActivity
         if (AppHelper.getBoolean(activity, "isFBLogin")) {
             ImageLoader.with(activity.getApplicationContext()).load(AppHelper.getString(activity, "avtar", "")).apply(LoadOptions.defaultOptions()).into(activity.playerAvatar);
         } else {
-            ImageLoader.with(activity.getApplicationContext()).load(Integer.valueOf(AppHelper.getInt(activity, "avtar"))).apply(LoadOptions.defaultOptions()).into(activity.playerAvatar);
+            ImageLoader.with(activity.getApplicationContext()).load(AppHelper.getInt(activity, "avtar")).apply(LoadOptions.defaultOptions()).into(activity.playerAvatar);
         }
         activity.playerNameText.setText(AppHelper.getString(activity, "username", ""));
         // Pick distinct random avatars and names for the opponents, skipping the player's own avatar.
@@ -1594,11 +1594,11 @@ public class PlayScreenActivity extends BaseActivity
                 // avatars and names are built in step, so one random index gives a matching
                 // picture and name. With 14 entries and the player's avatar among them, 13 choices
                 // remain; if the stored int matches none of them, all 14 stay.
-                ArrayList avatars = new ArrayList<>();
-                ArrayList names = new ArrayList<>();
+                ArrayList<Integer> avatars = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for (int i1 = 0; i1 < activity.avatarResIds.length; i1++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[i1]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i1]));
+                        avatars.add(activity.avatarResIds[i1]);
                         names.add(activity.playerNames[i1]);
                     }
                 }
@@ -1607,22 +1607,22 @@ public class PlayScreenActivity extends BaseActivity
                 // login mode.
                 activity.avatarIndexOne = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexOne)).apply(LoadOptions.defaultOptions()).into(activity.topSeatAvatar);
-                activity.topSeatName.setText((CharSequence) names.get(activity.avatarIndexOne));
+                activity.topSeatName.setText(names.get(activity.avatarIndexOne));
             } else {
                 // Bounded by playerNames.length but also used to index avatarResIds, which relies
                 // on both arrays having the same length.
                 activity.avatarIndexOne = new Random().nextInt(activity.playerNames.length);
-                ImageLoader.with(activity.getApplicationContext()).load(Integer.valueOf(activity.avatarResIds[activity.avatarIndexOne])).apply(LoadOptions.defaultOptions())
+                ImageLoader.with(activity.getApplicationContext()).load(activity.avatarResIds[activity.avatarIndexOne]).apply(LoadOptions.defaultOptions())
                         .into(activity.topSeatAvatar);
                 activity.topSeatName.setText(activity.playerNames[activity.avatarIndexOne]);
             }
         } else if (activity.playerCount == 3) {
             if (!AppHelper.getBoolean(activity, "isFBLogin")) {
-                ArrayList avatars = new ArrayList<>();
-                ArrayList names = new ArrayList<>();
+                ArrayList<Integer> avatars = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for (int i1 = 0; i1 < activity.avatarResIds.length; i1++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[i1]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i1]));
+                        avatars.add(activity.avatarResIds[i1]);
                         names.add(activity.playerNames[i1]);
                     }
                 }
@@ -1630,16 +1630,16 @@ public class PlayScreenActivity extends BaseActivity
                 // avatarIndexThree; avatarIndexOne is not set in this case.
                 activity.avatarIndexTwo = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexTwo)).apply(LoadOptions.defaultOptions()).into(activity.leftSeatAvatar);
-                activity.leftSeatName.setText((CharSequence) names.get(activity.avatarIndexTwo));
+                activity.leftSeatName.setText(names.get(activity.avatarIndexTwo));
                 // The chosen resource value is kept rather than its index, because the lists are
                 // rebuilt and the next filter drops this avatar by value. A duplicate value in
                 // avatarResIds would drop every copy.
-                int firstAvatar = (Integer) avatars.get(activity.avatarIndexTwo);
+                int firstAvatar = avatars.get(activity.avatarIndexTwo);
                 avatars.clear();
                 names.clear();
                 for (int i1 = 0; i1 < activity.avatarResIds.length; i1++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[i1] && firstAvatar != activity.avatarResIds[i1]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i1]));
+                        avatars.add(activity.avatarResIds[i1]);
                         names.add(activity.playerNames[i1]);
                     }
                 }
@@ -1647,34 +1647,34 @@ public class PlayScreenActivity extends BaseActivity
                 // so nextInt always gets a positive bound.
                 activity.avatarIndexThree = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexThree)).apply(LoadOptions.defaultOptions()).into(activity.rightSeatAvatar);
-                activity.rightSeatName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                activity.rightSeatName.setText(names.get(activity.avatarIndexThree));
             } else {
                 // There is no int avatar to leave out here, so the left seat draws from all 14 and
                 // the right seat from the remaining 13.
                 activity.avatarIndexTwo = new Random().nextInt(activity.avatarResIds.length);
-                ImageLoader.with(activity.getApplicationContext()).load(Integer.valueOf(activity.avatarResIds[activity.avatarIndexTwo])).apply(LoadOptions.defaultOptions())
+                ImageLoader.with(activity.getApplicationContext()).load(activity.avatarResIds[activity.avatarIndexTwo]).apply(LoadOptions.defaultOptions())
                         .into(activity.leftSeatAvatar);
                 activity.leftSeatName.setText(activity.playerNames[activity.avatarIndexTwo]);
                 int firstAvatar = activity.avatarResIds[activity.avatarIndexTwo];
-                ArrayList avatars = new ArrayList<>();
-                ArrayList names = new ArrayList<>();
+                ArrayList<Integer> avatars = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for (int i2 = 0; i2 < activity.avatarResIds.length; i2++) {
                     if (firstAvatar != activity.avatarResIds[i2]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i2]));
+                        avatars.add(activity.avatarResIds[i2]);
                         names.add(activity.playerNames[i2]);
                     }
                 }
                 activity.avatarIndexThree = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexThree)).apply(LoadOptions.defaultOptions()).into(activity.rightSeatAvatar);
-                activity.rightSeatName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                activity.rightSeatName.setText(names.get(activity.avatarIndexThree));
             }
         } else if (activity.playerCount == 4) {
             if (!AppHelper.getBoolean(activity, "isFBLogin")) {
-                ArrayList avatars = new ArrayList<>();
-                ArrayList names = new ArrayList<>();
+                ArrayList<Integer> avatars = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for (int i1 = 0; i1 < activity.avatarResIds.length; i1++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[i1]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i1]));
+                        avatars.add(activity.avatarResIds[i1]);
                         names.add(activity.playerNames[i1]);
                     }
                 }
@@ -1683,26 +1683,26 @@ public class PlayScreenActivity extends BaseActivity
                 // avatar.
                 activity.avatarIndexOne = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexOne)).apply(LoadOptions.defaultOptions()).into(activity.leftSeatAvatar);
-                activity.leftSeatName.setText((CharSequence) names.get(activity.avatarIndexOne));
-                int firstAvatar = (Integer) avatars.get(activity.avatarIndexOne);
+                activity.leftSeatName.setText(names.get(activity.avatarIndexOne));
+                int firstAvatar = avatars.get(activity.avatarIndexOne);
                 avatars.clear();
                 names.clear();
                 for (int i1 = 0; i1 < activity.avatarResIds.length; i1++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[i1] && firstAvatar != activity.avatarResIds[i1]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i1]));
+                        avatars.add(activity.avatarResIds[i1]);
                         names.add(activity.playerNames[i1]);
                     }
                 }
                 activity.avatarIndexTwo = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexTwo)).apply(LoadOptions.defaultOptions()).into(activity.topSeatAvatar);
-                activity.topSeatName.setText((CharSequence) names.get(activity.avatarIndexTwo));
-                int secondAvatar = (Integer) avatars.get(activity.avatarIndexTwo);
+                activity.topSeatName.setText(names.get(activity.avatarIndexTwo));
+                int secondAvatar = avatars.get(activity.avatarIndexTwo);
                 avatars.clear();
                 names.clear();
                 for (int i1 = 0; i1 < activity.avatarResIds.length; i1++) {
                     if (AppHelper.getInt(activity, "avtar") != activity.avatarResIds[i1] && firstAvatar != activity.avatarResIds[i1]
                             && secondAvatar != activity.avatarResIds[i1]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i1]));
+                        avatars.add(activity.avatarResIds[i1]);
                         names.add(activity.playerNames[i1]);
                     }
                 }
@@ -1710,37 +1710,37 @@ public class PlayScreenActivity extends BaseActivity
                 // not in avatarResIds), so nextInt never receives zero.
                 activity.avatarIndexThree = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexThree)).apply(LoadOptions.defaultOptions()).into(activity.rightSeatAvatar);
-                activity.rightSeatName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                activity.rightSeatName.setText(names.get(activity.avatarIndexThree));
             } else {
                 activity.avatarIndexOne = new Random().nextInt(activity.avatarResIds.length);
-                ImageLoader.with(activity.getApplicationContext()).load(Integer.valueOf(activity.avatarResIds[activity.avatarIndexOne])).apply(LoadOptions.defaultOptions())
+                ImageLoader.with(activity.getApplicationContext()).load(activity.avatarResIds[activity.avatarIndexOne]).apply(LoadOptions.defaultOptions())
                         .into(activity.leftSeatAvatar);
                 activity.leftSeatName.setText(activity.playerNames[activity.avatarIndexOne]);
                 int firstAvatar = activity.avatarResIds[activity.avatarIndexOne];
-                ArrayList avatars = new ArrayList<>();
-                ArrayList names = new ArrayList<>();
+                ArrayList<Integer> avatars = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for (int i2 = 0; i2 < activity.avatarResIds.length; i2++) {
                     if (firstAvatar != activity.avatarResIds[i2]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i2]));
+                        avatars.add(activity.avatarResIds[i2]);
                         names.add(activity.playerNames[i2]);
                     }
                 }
                 // Without the player's avatar to leave out, the choices shrink to 13 and then 12.
                 activity.avatarIndexTwo = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexTwo)).apply(LoadOptions.defaultOptions()).into(activity.topSeatAvatar);
-                activity.topSeatName.setText((CharSequence) names.get(activity.avatarIndexTwo));
-                int secondAvatar = (Integer) avatars.get(activity.avatarIndexTwo);
+                activity.topSeatName.setText(names.get(activity.avatarIndexTwo));
+                int secondAvatar = avatars.get(activity.avatarIndexTwo);
                 avatars.clear();
                 names.clear();
                 for (int i2 = 0; i2 < activity.avatarResIds.length; i2++) {
                     if (firstAvatar != activity.avatarResIds[i2] && secondAvatar != activity.avatarResIds[i2]) {
-                        avatars.add(Integer.valueOf(activity.avatarResIds[i2]));
+                        avatars.add(activity.avatarResIds[i2]);
                         names.add(activity.playerNames[i2]);
                     }
                 }
                 activity.avatarIndexThree = new Random().nextInt(avatars.size());
                 ImageLoader.with(activity.getApplicationContext()).load(avatars.get(activity.avatarIndexThree)).apply(LoadOptions.defaultOptions()).into(activity.rightSeatAvatar);
-                activity.rightSeatName.setText((CharSequence) names.get(activity.avatarIndexThree));
+                activity.rightSeatName.setText(names.get(activity.avatarIndexThree));
             }
         }
         // The border view is added before its size is set. A view built in code has no
@@ -2278,7 +2278,7 @@ public class PlayScreenActivity extends BaseActivity
   private static int countGreenSets( ArrayList<Meld> cardGroup, String suffix ) {
     int count = 0;
     for ( int i = 0; i < cardGroup.size(); i++ ) {
-      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase().toString() + "GreenSet" ) ) {
+      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase() + "GreenSet" ) ) {
         count++;
       }
     }
@@ -2288,7 +2288,7 @@ public class PlayScreenActivity extends BaseActivity
   private static int countGreenPureSequences( ArrayList<Meld> cardGroup, String suffix ) {
     int count = 0;
     for ( int i = 0; i < cardGroup.size(); i++ ) {
-      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase().toString() + "GreenPureSequence" ) ) {
+      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase() + "GreenPureSequence" ) ) {
         count++;
       }
     }
@@ -2298,7 +2298,7 @@ public class PlayScreenActivity extends BaseActivity
   private static int countGreenWildSequences( ArrayList<Meld> cardGroup, String suffix ) {
     int count = 0;
     for ( int i = 0; i < cardGroup.size(); i++ ) {
-      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase().toString() + "GreenWildSequence" ) ) {
+      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase() + "GreenWildSequence" ) ) {
         count++;
       }
     }
@@ -2308,7 +2308,7 @@ public class PlayScreenActivity extends BaseActivity
   static int countRedPureSequences( ArrayList<Meld> cardGroup, String suffix ) {
     int count = 0;
     for ( int i = 0; i < cardGroup.size(); i++ ) {
-      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase().toString() + "RedPureSequence" ) ) {
+      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase() + "RedPureSequence" ) ) {
         count++;
       }
     }
@@ -2318,7 +2318,7 @@ public class PlayScreenActivity extends BaseActivity
   static int countRedWildSequences( ArrayList<Meld> cardGroup, String suffix ) {
     int count = 0;
     for ( int i = 0; i < cardGroup.size(); i++ ) {
-      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase().toString() + "RedWildSequence" ) ) {
+      if ( cardGroup.get(i).type.equalsIgnoreCase( suffix.toLowerCase() + "RedWildSequence" ) ) {
         count++;
       }
     }
@@ -2605,7 +2605,7 @@ public class PlayScreenActivity extends BaseActivity
       if(countRedWildSequences( melds, orientation ) == 0 && countRedPureSequences(melds, orientation) == 0) {
         completeSequence:
         for ( int i= 0; i < melds.size(); i++ ) {
-          if (melds.get(i).type.equalsIgnoreCase( orientation.toLowerCase().toString() + "GreenPureSequence" ) ) {
+          if (melds.get(i).type.equalsIgnoreCase( orientation.toLowerCase() + "GreenPureSequence" ) ) {
             ArrayList<Card> mS = melds.get(i).cards;
 
             // A run whose first index is a multiple of 13 (0, 13, 26, 39) is only extended upward,
@@ -2628,7 +2628,7 @@ public class PlayScreenActivity extends BaseActivity
                         }
                       }
                     }
-                    melds.get(i).type = orientation.toLowerCase().toString() + "RedPureSequence";
+                    melds.get(i).type = orientation.toLowerCase() + "RedPureSequence";
                     melds.get(i).cards = mS;
                     backup.remove( backup.get( j ) );
                     break completeSequence;
@@ -2644,7 +2644,7 @@ public class PlayScreenActivity extends BaseActivity
                         }
                       }
                     }
-                    melds.get(i).type = orientation.toLowerCase().toString() + "RedPureSequence";
+                    melds.get(i).type = orientation.toLowerCase() + "RedPureSequence";
                     melds.get(i).cards = mS;
                     backup.remove( backup.get( j ) );
                     break completeSequence;
@@ -2663,7 +2663,7 @@ public class PlayScreenActivity extends BaseActivity
                         }
                       }
                     }
-                    melds.get(i).type = orientation.toLowerCase().toString() + "RedPureSequence";
+                    melds.get(i).type = orientation.toLowerCase() + "RedPureSequence";
                     melds.get(i).cards = mS;
                     backup.remove( backup.get( j ) );
                     break completeSequence;
@@ -2683,7 +2683,7 @@ public class PlayScreenActivity extends BaseActivity
                       }
                     }
                   }
-                  melds.get(i).type = orientation.toLowerCase().toString() + "RedPureSequence";
+                  melds.get(i).type = orientation.toLowerCase() + "RedPureSequence";
                   melds.get(i).cards = mS;
                   backup.remove( backup.get( j ) );
                   break completeSequence;
@@ -2850,17 +2850,17 @@ public class PlayScreenActivity extends BaseActivity
 		// and the like match, with case ignored.
 		for (int i = 0; i < bottomMelds.size(); i++) {
 			if (bottomMelds.get(i).type
-					.equalsIgnoreCase(position.toLowerCase().toString()+"GreenSet")) {
+					.equalsIgnoreCase(position.toLowerCase()+"GreenSet")) {
 				greenSetMelds++;
 			} else if (bottomMelds.get(i).type.equalsIgnoreCase(position
-					.toLowerCase().toString()+"GreenWildSequence")) {
+					.toLowerCase()+"GreenWildSequence")) {
 				greenWildMelds++;
-			} else if (bottomMelds.get(i).type.equalsIgnoreCase(position.toLowerCase().toString()+"GreenPureSequence")) {
+			} else if (bottomMelds.get(i).type.equalsIgnoreCase(position.toLowerCase()+"GreenPureSequence")) {
 				greenPureMelds++;
-			} else if (bottomMelds.get(i).type.equalsIgnoreCase(position.toLowerCase().toString()+"RedWildSequence")) {
+			} else if (bottomMelds.get(i).type.equalsIgnoreCase(position.toLowerCase()+"RedWildSequence")) {
 				redWildMelds++;
 			} else if (bottomMelds.get(i).type
-					.equalsIgnoreCase(position.toLowerCase().toString()+"RedPureSequence")) {
+					.equalsIgnoreCase(position.toLowerCase()+"RedPureSequence")) {
 				redPureMelds++;
 			}
 		}
@@ -4425,11 +4425,10 @@ public class PlayScreenActivity extends BaseActivity
 	}
 
 	final void showExitDialog() {
-		CustomDialog.Builder builder = new CustomDialog.Builder(this);
-		CustomDialog dialog;
-		builder.reset();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog dialog;
 		Spanned sp = Html.fromHtml("Are you sure, want to<br/>exit game ?");
-		builder.params.message = sp;
+		builder.setMessage(sp);
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialog, int which) {
