@@ -177,7 +177,7 @@ final class DealAnimatorListener
       if (this.activity.roundCount == 26)
       {
         this.activity.hiddenCardView.setVisibility(View.GONE);
-        PlayScreenActivity.dealToGroupA(this.activity);
+        PlayScreenActivity.dealToTopSeat(this.activity);
         PlayScreenActivity.dealToHandCards(this.activity);
       }
     }
@@ -186,17 +186,17 @@ final class DealAnimatorListener
       if (this.activity.roundCount == 39)
       {
         this.activity.hiddenCardView.setVisibility(View.GONE);
-        PlayScreenActivity.dealToGroupC(this.activity);
-        PlayScreenActivity.dealToFourthPlayer(this.activity);
+        PlayScreenActivity.dealToLeftSeat(this.activity);
+        PlayScreenActivity.dealToRightSeat(this.activity);
         PlayScreenActivity.dealToHandCards(this.activity);
       }
     }
     else if ((this.activity.playerCount == 4) && (this.activity.roundCount == 52))
     {
       this.activity.hiddenCardView.setVisibility(View.GONE);
-      PlayScreenActivity.dealToGroupC(this.activity);
-      PlayScreenActivity.dealToGroupA(this.activity);
-      PlayScreenActivity.dealToFourthPlayer(this.activity);
+      PlayScreenActivity.dealToLeftSeat(this.activity);
+      PlayScreenActivity.dealToTopSeat(this.activity);
+      PlayScreenActivity.dealToRightSeat(this.activity);
       PlayScreenActivity.dealToHandCards(this.activity);
     }
   }

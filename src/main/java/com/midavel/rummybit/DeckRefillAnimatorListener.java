@@ -89,7 +89,7 @@ final class DeckRefillAnimatorListener implements Animator.AnimatorListener {
 
                     @Override
                     public void run() {
-                        activity.isGameOver = true;
+                        activity.drewFromDeck = true;
                         activity.isDrawing = false;
                         PlayScreenActivity.handleDeckDraw(activity);
                     }

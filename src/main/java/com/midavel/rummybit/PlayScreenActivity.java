@@ -59,8 +59,8 @@ import unnamed.Meld;
  * before play starts. The click listeners, turn timers and start runnable it creates are all built
  * with this activity and share its state, which is why most fields are package-private.
  *
- * Each seat's hand is paired with its own meld list: groupA with topMelds, groupC with leftMelds
- * and fourthPlayerCards with rightMelds, while handCards fills the bottom slots.
+ * Each seat's hand is paired with its own meld list: topSeatCards with topMelds, leftSeatCards with leftMelds
+ * and rightSeatCards with rightMelds, while handCards fills the bottom slots.
  */
 public class PlayScreenActivity extends BaseActivity
 {
@@ -109,7 +109,7 @@ public class PlayScreenActivity extends BaseActivity
     boolean isDrawing;
     boolean adDismissed;
     boolean hasDiscarded;
-    boolean isGameOver;
+    boolean drewFromDeck;
     boolean dealPending;
     boolean hasMelded;
     /**
@@ -117,9 +117,9 @@ public class PlayScreenActivity extends BaseActivity
      * kept from an earlier game still points at the old list.
      */
     ArrayList<Card> handCards;
-    ArrayList<Card> groupA;
-    ArrayList<Card> groupC;
-    ArrayList<Card> fourthPlayerCards;
+    ArrayList<Card> topSeatCards;
+    ArrayList<Card> leftSeatCards;
+    ArrayList<Card> rightSeatCards;
     /**
      * Cards not yet dealt, in shuffled draw order. It holds the same Card objects as fullDeck, so
      * a change to a Card shows in both lists.
@@ -219,17 +219,17 @@ public class PlayScreenActivity extends BaseActivity
     };
     Dialog resultDialog;
     DashedBorderView playerBorderView;
-    DashedBorderView secondBorderView;
+    DashedBorderView topBorderView;
+    DashedBorderView leftBorderView;
     DashedBorderView rightBorderView;
-    DashedBorderView bottomBorderView;
     CountDownTimer seat1Timer;
     CountDownTimer seat3Timer;
     CountDownTimer seat2Timer;
     CountDownTimer seat4Timer;
     private RelativeLayout playerSeatLayout;
-    private RelativeLayout bottomPanel;
-    private RelativeLayout discardLayout;
-    private RelativeLayout fourthTimerLayout;
+    private RelativeLayout topTimerLayout;
+    private RelativeLayout leftTimerLayout;
+    private RelativeLayout rightTimerLayout;
     private LinearLayout chipsPanel;
     private LinearLayout tableInfoLayout;
     private LinearLayout leftMeldLayout;
@@ -241,7 +241,7 @@ public class PlayScreenActivity extends BaseActivity
     private LinearLayout rightSeatPanel;
     private LinearLayout playerInfoPanel;
     private LinearLayout handLayout;
-    private LinearLayout discardLayout2;
+    private LinearLayout handContainer;
     private ImageView chipsButton;
     private ImageView centerLogo;
     private ImageView smallLogo;
@@ -379,8 +379,8 @@ public class PlayScreenActivity extends BaseActivity
             activity.deckCardMiddle.setImageResource(0);
         }
         activity.startX = AppHelper.scaleWidth(activity, 250.0F);
-        // Seat 1 is the player holding handCards. Seats 2, 3 and 4 add to groupC, groupA and
-        // fourthPlayerCards.
+        // Seat 1 is the player holding handCards. Seats 2, 3 and 4 add to leftSeatCards, topSeatCards and
+        // rightSeatCards.
         if (activity.currentSeat == 1) {
             // find the insert position next to cards of the same suit
             int insertIndex = 0;
@@ -443,7 +443,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.topY = AppHelper.scaleHeight(activity, -300.0F);
             activity.movingCard.setRotation(0.0F);
             setCardImage(activity.currentCard.index, activity.movingCard);
-            activity.groupA.add(activity.currentCard);
+            activity.topSeatCards.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.topX, activity.cardStartY, activity.topY, 0);
         } else if (activity.currentSeat == 2) {
             activity.cardStartY = AppHelper.scaleHeight(activity, 0.0F);
@@ -451,7 +451,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.leftY = AppHelper.scaleHeight(activity, 150.0F);
             activity.movingCard.setRotation(0.0F);
             setCardImage(activity.currentCard.index, activity.movingCard);
-            activity.groupC.add(activity.currentCard);
+            activity.leftSeatCards.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.leftX, activity.cardStartY, activity.leftY, 0);
         } else if (activity.currentSeat == 4) {
             activity.cardStartY = AppHelper.scaleHeight(activity, 0.0F);
@@ -459,7 +459,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.rightY = AppHelper.scaleHeight(activity, 150.0F);
             activity.movingCard.setRotation(0.0F);
             setCardImage(activity.currentCard.index, activity.movingCard);
-            activity.fourthPlayerCards.add(activity.currentCard);
+            activity.rightSeatCards.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.rightX, activity.cardStartY, activity.rightY, 0);
         }
     }
@@ -536,7 +536,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.topY = AppHelper.scaleHeight(activity, -300.0F);
             activity.movingCard.setRotation(0.0F);
             activity.movingCard.setImageResource(R.drawable.card_back);
-            activity.groupA.add(activity.currentCard);
+            activity.topSeatCards.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.topX, activity.cardStartY, activity.topY, 0);
         } else if (activity.currentSeat == 2) {
             activity.takeTopOfDeck();
@@ -546,7 +546,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.leftY = AppHelper.scaleHeight(activity, 150.0F);
             activity.movingCard.setRotation(0.0F);
             activity.movingCard.setImageResource(R.drawable.card_back);
-            activity.groupC.add(activity.currentCard);
+            activity.leftSeatCards.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.leftX, activity.cardStartY, activity.leftY, 0);
         } else if (activity.currentSeat == 4) {
             activity.takeTopOfDeck();
@@ -556,7 +556,7 @@ public class PlayScreenActivity extends BaseActivity
             activity.rightY = AppHelper.scaleHeight(activity, 150.0F);
             activity.movingCard.setRotation(0.0F);
             activity.movingCard.setImageResource(R.drawable.card_back);
-            activity.fourthPlayerCards.add(activity.currentCard);
+            activity.rightSeatCards.add(activity.currentCard);
             activity.animateCardPick(activity.startX, activity.rightX, activity.cardStartY, activity.rightY, 0);
         }
     }
@@ -812,15 +812,15 @@ public class PlayScreenActivity extends BaseActivity
         }
         if (currentSeat != 2 || isDrawing) {
             seat2Timer.cancel();
-            rightBorderView.setProgress(0);
+            leftBorderView.setProgress(0);
         }
         if (currentSeat != 3 || isDrawing) {
             seat3Timer.cancel();
-            secondBorderView.setProgress(0);
+            topBorderView.setProgress(0);
         }
         if (currentSeat != 4 || isDrawing) {
             seat4Timer.cancel();
-            bottomBorderView.setProgress(0);
+            rightBorderView.setProgress(0);
         }
     }
 
@@ -844,12 +844,12 @@ public class PlayScreenActivity extends BaseActivity
     }
 
     /**
-     * This moves 13 cards from deck into groupA and then redraws groupA. deck.get throws
+     * This moves 13 cards from deck into topSeatCards and then redraws topSeatCards. deck.get throws
      * IndexOutOfBoundsException if deck runs short partway through.
      */
-    static void dealToGroupA(PlayScreenActivity activity) {
+    static void dealToTopSeat(PlayScreenActivity activity) {
         for (int i = 0; i < 13; i++) {
-            activity.groupA.add(activity.deck.get(i));
+            activity.topSeatCards.add(activity.deck.get(i));
             activity.deck.remove(i);
         }
         activity.arrangeTopCards();
@@ -863,17 +863,17 @@ public class PlayScreenActivity extends BaseActivity
         activity.showBottomCards();
     }
 
-    static void dealToGroupC(PlayScreenActivity activity) {
+    static void dealToLeftSeat(PlayScreenActivity activity) {
         for (int i = 0; i < 13; i++) {
-            activity.groupC.add(activity.deck.get(i));
+            activity.leftSeatCards.add(activity.deck.get(i));
             activity.deck.remove(i);
         }
         activity.arrangeLeftCards();
     }
 
-    static void dealToFourthPlayer(PlayScreenActivity activity) {
+    static void dealToRightSeat(PlayScreenActivity activity) {
         for (int i = 0; i < 13; i++) {
-            activity.fourthPlayerCards.add(activity.deck.get(i));
+            activity.rightSeatCards.add(activity.deck.get(i));
             activity.deck.remove(i);
         }
         activity.arrangeRightCards();
@@ -1269,8 +1269,8 @@ public class PlayScreenActivity extends BaseActivity
             seatOnePoints.setText(String.valueOf(activity.sumUnmeldedPoints(activity.handCards, activity.bottomMelds)));
             // Winner takes the pot, every other player loses 200 chips
             if (activity.playerCount == 2) {
-                activity.renderMelds(seatCardsTwo, activity.groupA, activity.topMelds);
-                seatTwoPoints.setText(String.valueOf(activity.sumUnmeldedPoints(activity.groupA, activity.topMelds)));
+                activity.renderMelds(seatCardsTwo, activity.topSeatCards, activity.topMelds);
+                seatTwoPoints.setText(String.valueOf(activity.sumUnmeldedPoints(activity.topSeatCards, activity.topMelds)));
                 // The stored chips and the "won" counter change only when seat 1 wins. Every other
                 // outcome only updates the labels. The winner's share grows with the table: 400
                 // for 2 players, 500 for 3 and 600 for 4.
@@ -1292,12 +1292,12 @@ public class PlayScreenActivity extends BaseActivity
                     logGameEnd("2 Player", "Lost", false);
                 }
             } else if (activity.playerCount == 3) {
-                // In a 3-player game the opponents are groupC and fourthPlayerCards. groupA and
+                // In a 3-player game the opponents are leftSeatCards and rightSeatCards. topSeatCards and
                 // topMelds are not shown.
-                activity.renderMelds(seatCardsTwo, activity.groupC, activity.leftMelds);
-                activity.renderMelds(seatCardsThree, activity.fourthPlayerCards, activity.rightMelds);
-                int firstPoints = activity.sumUnmeldedPoints(activity.groupC, activity.leftMelds);
-                int secondPoints = activity.sumUnmeldedPoints(activity.fourthPlayerCards, activity.rightMelds);
+                activity.renderMelds(seatCardsTwo, activity.leftSeatCards, activity.leftMelds);
+                activity.renderMelds(seatCardsThree, activity.rightSeatCards, activity.rightMelds);
+                int firstPoints = activity.sumUnmeldedPoints(activity.leftSeatCards, activity.leftMelds);
+                int secondPoints = activity.sumUnmeldedPoints(activity.rightSeatCards, activity.rightMelds);
                 seatTwoPoints.setText(String.valueOf(firstPoints));
                 seatThreePoints.setText(String.valueOf(secondPoints));
                 if (winnerSeat == 1) {
@@ -1326,12 +1326,12 @@ public class PlayScreenActivity extends BaseActivity
                     logGameEnd("3 Player", "Lost", false);
                 }
             } else if (activity.playerCount == 4) {
-                activity.renderMelds(seatCardsTwo, activity.groupC, activity.leftMelds);
-                activity.renderMelds(seatCardsThree, activity.groupA, activity.topMelds);
-                activity.renderMelds(seatCardsFour, activity.fourthPlayerCards, activity.rightMelds);
-                int firstPoints = activity.sumUnmeldedPoints(activity.groupC, activity.leftMelds);
-                int secondPoints = activity.sumUnmeldedPoints(activity.groupA, activity.topMelds);
-                int thirdPoints = activity.sumUnmeldedPoints(activity.fourthPlayerCards, activity.rightMelds);
+                activity.renderMelds(seatCardsTwo, activity.leftSeatCards, activity.leftMelds);
+                activity.renderMelds(seatCardsThree, activity.topSeatCards, activity.topMelds);
+                activity.renderMelds(seatCardsFour, activity.rightSeatCards, activity.rightMelds);
+                int firstPoints = activity.sumUnmeldedPoints(activity.leftSeatCards, activity.leftMelds);
+                int secondPoints = activity.sumUnmeldedPoints(activity.topSeatCards, activity.topMelds);
+                int thirdPoints = activity.sumUnmeldedPoints(activity.rightSeatCards, activity.rightMelds);
                 seatTwoPoints.setText(String.valueOf(firstPoints));
                 seatThreePoints.setText(String.valueOf(secondPoints));
                 seatFourPoints.setText(String.valueOf(thirdPoints));
@@ -1411,9 +1411,9 @@ public class PlayScreenActivity extends BaseActivity
             analytics.tracker.logEvent(event);
         }
         activity.handCards = new ArrayList<>();
-        activity.groupA = new ArrayList<>();
-        activity.groupC = new ArrayList<>();
-        activity.fourthPlayerCards = new ArrayList<>();
+        activity.topSeatCards = new ArrayList<>();
+        activity.leftSeatCards = new ArrayList<>();
+        activity.rightSeatCards = new ArrayList<>();
         activity.deck = new ArrayList<>();
         activity.fullDeck = new ArrayList<>();
         activity.discardPile = new ArrayList<>();
@@ -1440,7 +1440,7 @@ public class PlayScreenActivity extends BaseActivity
         activity.isDrawing = false;
         activity.adDismissed = false;
         activity.hasDiscarded = false;
-        activity.isGameOver = false;
+        activity.drewFromDeck = false;
         activity.dealPending = false;
         activity.hasMelded = false;
         // Two decks, each with 52 cards and one joker (index 52).
@@ -1473,7 +1473,7 @@ public class PlayScreenActivity extends BaseActivity
         activity.tableLayout = (RelativeLayout) activity.findViewById(R.id.root_layout);
         activity.tableLayout.setPadding(AppHelper.scaleWidth(activity, 15.0F), AppHelper.scaleHeight(activity, 15.0F), AppHelper.scaleWidth(activity, 15.0F),
                 AppHelper.scaleHeight(activity, 15.0F));
-        activity.discardLayout2 = (LinearLayout) activity.findViewById(R.id.hand_container);
+        activity.handContainer = (LinearLayout) activity.findViewById(R.id.hand_container);
         activity.boardLayout = (RelativeLayout) activity.findViewById(R.id.info_layout);
         activity.boardLayout.getLayoutParams().height = AppHelper.scaleHeight(activity, 400.0F);
         activity.boardLayout.getLayoutParams().width = AppHelper.scaleWidth(activity, 900.0F);
@@ -1750,22 +1750,22 @@ public class PlayScreenActivity extends BaseActivity
         activity.playerSeatLayout.addView(activity.playerBorderView);
         activity.playerBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 305.0F);
         activity.playerBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.bottomPanel = (RelativeLayout) activity.findViewById(R.id.second_timer_layout);
-        activity.secondBorderView = activity.new DashedBorderView(activity);
-        activity.bottomPanel.addView(activity.secondBorderView);
-        activity.secondBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 305.0F);
-        activity.secondBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.discardLayout = (RelativeLayout) activity.findViewById(R.id.third_timer_layout);
-        activity.rightBorderView = activity.new DashedBorderView(activity);
-        activity.discardLayout.addView(activity.rightBorderView);
+        activity.topTimerLayout = (RelativeLayout) activity.findViewById(R.id.second_timer_layout);
+        activity.topBorderView = activity.new DashedBorderView(activity);
+        activity.topTimerLayout.addView(activity.topBorderView);
+        activity.topBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 305.0F);
+        activity.topBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
+        activity.leftTimerLayout = (RelativeLayout) activity.findViewById(R.id.third_timer_layout);
+        activity.leftBorderView = activity.new DashedBorderView(activity);
+        activity.leftTimerLayout.addView(activity.leftBorderView);
         // The third and fourth borders are 250 high, against 305 for the first two.
+        activity.leftBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
+        activity.leftBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
+        activity.rightTimerLayout = (RelativeLayout) activity.findViewById(R.id.fourth_timer_layout);
+        activity.rightBorderView = activity.new DashedBorderView(activity);
+        activity.rightTimerLayout.addView(activity.rightBorderView);
         activity.rightBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
         activity.rightBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
-        activity.fourthTimerLayout = (RelativeLayout) activity.findViewById(R.id.fourth_timer_layout);
-        activity.bottomBorderView = activity.new DashedBorderView(activity);
-        activity.fourthTimerLayout.addView(activity.bottomBorderView);
-        activity.bottomBorderView.getLayoutParams().height = AppHelper.scaleHeight(activity, 250.0F);
-        activity.bottomBorderView.getLayoutParams().width = AppHelper.scaleWidth(activity, 230.0F);
         activity.seat1Timer = new Seat1TurnTimer(activity);
         activity.seat3Timer = new Seat3TurnTimer(activity);
         activity.seat2Timer = new Seat2TurnTimer(activity);
@@ -2024,13 +2024,13 @@ public class PlayScreenActivity extends BaseActivity
             playerBorderView.setProgress(0);
         } else if (currentSeat == 2) {
             seat2Timer.cancel();
-            rightBorderView.setProgress(0);
+            leftBorderView.setProgress(0);
         } else if (currentSeat == 3) {
             seat3Timer.cancel();
-            secondBorderView.setProgress(0);
+            topBorderView.setProgress(0);
         } else if (currentSeat == 4) {
             seat4Timer.cancel();
-            bottomBorderView.setProgress(0);
+            rightBorderView.setProgress(0);
         }
         dealPending = false;
     }
@@ -2110,57 +2110,57 @@ public class PlayScreenActivity extends BaseActivity
     final void arrangeTopCards() {
 
         // Card sorting
-        for (int i = 0; i < groupA.size(); i++) {
+        for (int i = 0; i < topSeatCards.size(); i++) {
             // This is an ascending exchange sort by index. A position whose card is already in a
             // meld is not used as the anchor of a pass. Sorting must finish before findMelds,
             // which scans the ordered list.
-            if (!isCardInMeld(topMelds, groupA.get(i))) {
-                for (int j = i + 1; j < groupA.size(); j++) {
-                    if (groupA.get(i).index > groupA.get(j).index) {
-                        Card temp = groupA.get(i);
-                        groupA.set(i, groupA.get(j));
-                        groupA.set(j, temp);
+            if (!isCardInMeld(topMelds, topSeatCards.get(i))) {
+                for (int j = i + 1; j < topSeatCards.size(); j++) {
+                    if (topSeatCards.get(i).index > topSeatCards.get(j).index) {
+                        Card temp = topSeatCards.get(i);
+                        topSeatCards.set(i, topSeatCards.get(j));
+                        topSeatCards.set(j, temp);
                     }
                 }
             }
         }
-        for (int i = 0; i < groupA.size(); i++) {
-            new StringBuilder().append("Card Number ====> ").append(groupA.get(i).index)
-                    .append(", Card Name ====> ").append(groupA.get(i).suit);
+        for (int i = 0; i < topSeatCards.size(); i++) {
+            new StringBuilder().append("Card Number ====> ").append(topSeatCards.get(i).index)
+                    .append(", Card Name ====> ").append(topSeatCards.get(i).suit);
         }
-        findMelds(groupA, topMelds, "Top");
+        findMelds(topSeatCards, topMelds, "Top");
     }
 
     final void arrangeRightCards() {
-        for (int i = 0; i < fourthPlayerCards.size(); i++) {
-            if (!isCardInMeld(rightMelds, fourthPlayerCards.get(i))) {
-                for (int j = i + 1; j < fourthPlayerCards.size(); j++) {
-                    if (fourthPlayerCards.get(i).index > fourthPlayerCards.get(j).index) {
-                        Card temp = fourthPlayerCards.get(i);
-                        fourthPlayerCards.set(i, fourthPlayerCards.get(j));
-                        fourthPlayerCards.set(j, temp);
+        for (int i = 0; i < rightSeatCards.size(); i++) {
+            if (!isCardInMeld(rightMelds, rightSeatCards.get(i))) {
+                for (int j = i + 1; j < rightSeatCards.size(); j++) {
+                    if (rightSeatCards.get(i).index > rightSeatCards.get(j).index) {
+                        Card temp = rightSeatCards.get(i);
+                        rightSeatCards.set(i, rightSeatCards.get(j));
+                        rightSeatCards.set(j, temp);
                     }
                 }
             }
         }
-        findMelds(fourthPlayerCards, rightMelds, "Right");
+        findMelds(rightSeatCards, rightMelds, "Right");
     }
 
     final void arrangeLeftCards() {
-        for (int i = 0; i < groupC.size(); i++) {
-            if (!isCardInMeld(leftMelds, groupC.get(i))) {
-                for (int j = i + 1; j < groupC.size(); j++) {
-                    if (groupC.get(i).index > groupC.get(j).index) {
-                        Card temp = groupC.get(i);
-                        groupC.set(i, groupC.get(j));
-                        groupC.set(j, temp);
+        for (int i = 0; i < leftSeatCards.size(); i++) {
+            if (!isCardInMeld(leftMelds, leftSeatCards.get(i))) {
+                for (int j = i + 1; j < leftSeatCards.size(); j++) {
+                    if (leftSeatCards.get(i).index > leftSeatCards.get(j).index) {
+                        Card temp = leftSeatCards.get(i);
+                        leftSeatCards.set(i, leftSeatCards.get(j));
+                        leftSeatCards.set(j, temp);
                     }
                 }
             }
         }
         // Meld Combination Calculation
 
-        findMelds(groupC, leftMelds, "Left");
+        findMelds(leftSeatCards, leftMelds, "Left");
     }
 
     /**
@@ -2962,7 +2962,7 @@ public class PlayScreenActivity extends BaseActivity
 	 */
 	private void refreshHand() {
 
-		discardLayout2.removeAllViews();
+		handContainer.removeAllViews();
 		// backupCards serves as scratch space here and is cleared again before returning.
 		backupCards.clear();
 		for (int i = 0; i < bottomMelds.size(); i++) {
@@ -3153,7 +3153,7 @@ public class PlayScreenActivity extends BaseActivity
 			ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			// The bar must be added before its layout params are read, since getLayoutParams()
 			// returns null until the view has a parent.
-			discardLayout2.addView(ivImage);
+			handContainer.addView(ivImage);
 			if (from.equalsIgnoreCase("Selected")) {
 				if (cards.size() < 3) {
 					bottomMelds.get(selectedIndex).type = "";
@@ -3389,7 +3389,7 @@ public class PlayScreenActivity extends BaseActivity
                 // left enabled with its arrow shown.
                 if (currentSeat == 1) {
                     isDrawing = true;
-                    discardLayout2.removeAllViews();
+                    handContainer.removeAllViews();
                     if (bottomMelds.size() > 0) {
                         refreshHand();
                     } else {
@@ -3462,7 +3462,7 @@ public class PlayScreenActivity extends BaseActivity
                         @Override
                         public final void run() {
                             arrangeTopCards();
-                            discardForOpponent(PlayScreenActivity.this, topMelds, groupA);
+                            discardForOpponent(PlayScreenActivity.this, topMelds, topSeatCards);
                             animateDiscard(topX, topY);
                         }
                     }, 600L);
@@ -3471,7 +3471,7 @@ public class PlayScreenActivity extends BaseActivity
                         @Override
                         public final void run() {
                             arrangeLeftCards();
-                            discardForOpponent(PlayScreenActivity.this, leftMelds, groupC);
+                            discardForOpponent(PlayScreenActivity.this, leftMelds, leftSeatCards);
                             animateDiscard(leftX, leftY);
                         }
                     }, 600L);
@@ -3480,7 +3480,7 @@ public class PlayScreenActivity extends BaseActivity
                         @Override
                         public final void run() {
                             arrangeRightCards();
-                            discardForOpponent(PlayScreenActivity.this, rightMelds, fourthPlayerCards);
+                            discardForOpponent(PlayScreenActivity.this, rightMelds, rightSeatCards);
                             animateDiscard(rightX, rightY);
                         }
                     }, 600L);
@@ -3548,7 +3548,7 @@ public class PlayScreenActivity extends BaseActivity
                     isDrawing = false;
                     setCardImage(currentCard.index, deckCardMiddle);
                     if (bottomMelds.size() > 0) {
-                        discardLayout2.removeAllViews();
+                        handContainer.removeAllViews();
                         showBottomCards();
                     }
                 } else {
@@ -3596,15 +3596,15 @@ public class PlayScreenActivity extends BaseActivity
                                 ArrayList<Meld> melds = new ArrayList<>();
                                 String position;
                                 if (currentSeat == 3) {
-                                    hand.addAll(groupA);
+                                    hand.addAll(topSeatCards);
                                     melds.addAll(topMelds);
                                     position = "Top";
                                 } else if (currentSeat == 2) {
-                                    hand.addAll(groupC);
+                                    hand.addAll(leftSeatCards);
                                     melds.addAll(leftMelds);
                                     position = "Left";
                                 } else if (currentSeat == 4) {
-                                    hand.addAll(fourthPlayerCards);
+                                    hand.addAll(rightSeatCards);
                                     melds.addAll(rightMelds);
                                     position = "Right";
                                 } else {
@@ -3618,27 +3618,27 @@ public class PlayScreenActivity extends BaseActivity
                                 if (("" + discardPile.get(discardPile.size() - 1).rank)
                                         .equalsIgnoreCase("" + wildCard.rank)) {
                                     // isDrawing is cleared before every bot draw, and
-                                    // isGameOver records which pile the bot chose.
-                                    isGameOver = false;
+                                    // drewFromDeck records which pile the bot chose.
+                                    drewFromDeck = false;
                                     isDrawing = false;
                                     handleDiscardPileTap(PlayScreenActivity.this);
                                 } else if (discardPile.get(discardPile.size() - 1).suit
                                         .equalsIgnoreCase("Joker")) {
-                                    isGameOver = false;
+                                    drewFromDeck = false;
                                     isDrawing = false;
                                     handleDiscardPileTap(PlayScreenActivity.this);
                                 } else if (canExtendGreenPureSequence(PlayScreenActivity.this, discardPile.get(discardPile.size() - 1),
                                         melds, position)) {
-                                    isGameOver = false;
+                                    drewFromDeck = false;
                                     isDrawing = false;
                                     handleDiscardPileTap(PlayScreenActivity.this);
                                 } else if (canFormMeldWith(PlayScreenActivity.this, discardPile.get(discardPile.size() - 1),
                                         hand, melds, position)) {
-                                    isGameOver = false;
+                                    drewFromDeck = false;
                                     isDrawing = false;
                                     handleDiscardPileTap(PlayScreenActivity.this);
                                 } else {
-                                    isGameOver = true;
+                                    drewFromDeck = true;
                                     isDrawing = false;
                                     handleDeckDraw(PlayScreenActivity.this);
                                 }
@@ -4437,11 +4437,11 @@ public class PlayScreenActivity extends BaseActivity
 				// stopAllTimers.
 				playerBorderView.setProgress(0);
 				seat1Timer.cancel();
-				secondBorderView.setProgress(0);
+				topBorderView.setProgress(0);
 				seat3Timer.cancel();
-				rightBorderView.setProgress(0);
+				leftBorderView.setProgress(0);
 				seat2Timer.cancel();
-				bottomBorderView.setProgress(0);
+				rightBorderView.setProgress(0);
 				seat4Timer.cancel();
 				clearRoundState(PlayScreenActivity.this);
 				if (AppHelper.isNetworkAvailable(PlayScreenActivity.this)) {
@@ -4498,11 +4498,11 @@ public class PlayScreenActivity extends BaseActivity
 	final void stopAllTimers() {
 		playerBorderView.setProgress(0);
 		seat1Timer.cancel();
-		rightBorderView.setProgress(0);
+		leftBorderView.setProgress(0);
 		seat2Timer.cancel();
-		bottomBorderView.setProgress(0);
+		rightBorderView.setProgress(0);
 		seat4Timer.cancel();
-		secondBorderView.setProgress(0);
+		topBorderView.setProgress(0);
 		seat3Timer.cancel();
 	}
 
@@ -4653,9 +4653,9 @@ public class PlayScreenActivity extends BaseActivity
 		}
 		if (leftovers.size() > 1) {
 			for (int j = 0; j < leftovers.size(); j++) {
-				// Unless isGameOver is set, the current card (matched by id) is never
+				// Unless drewFromDeck is set, the current card (matched by id) is never
 				// offered for discard.
-				if (activity.isGameOver) {
+				if (activity.drewFromDeck) {
 					candidates.add(leftovers.get(j));
 				} else if (leftovers.get(j).id != activity.currentCard.id) {
 					candidates.add(leftovers.get(j));
@@ -4678,18 +4678,18 @@ public class PlayScreenActivity extends BaseActivity
 		}
 		// Seat 1 has no branch here, so nothing is discarded for it on this path.
 		if (activity.currentSeat == 3) {
-			if (activity.groupA.size() > 0) {
-				activity.discardPile.add(activity.groupA.get(0));
-				setCardImage(activity.groupA.get(0).index, activity.deckCardMiddle);
+			if (activity.topSeatCards.size() > 0) {
+				activity.discardPile.add(activity.topSeatCards.get(0));
+				setCardImage(activity.topSeatCards.get(0).index, activity.deckCardMiddle);
 			}
 		} else if (activity.currentSeat == 2) {
-			if (activity.groupC.size() > 0) {
-				activity.discardPile.add(activity.groupC.get(0));
-				setCardImage(activity.groupC.get(0).index, activity.deckCardMiddle);
+			if (activity.leftSeatCards.size() > 0) {
+				activity.discardPile.add(activity.leftSeatCards.get(0));
+				setCardImage(activity.leftSeatCards.get(0).index, activity.deckCardMiddle);
 			}
-		} else if (activity.currentSeat == 4 && activity.fourthPlayerCards.size() > 0) {
-			activity.discardPile.add(activity.fourthPlayerCards.get(0));
-			setCardImage(activity.fourthPlayerCards.get(0).index, activity.deckCardMiddle);
+		} else if (activity.currentSeat == 4 && activity.rightSeatCards.size() > 0) {
+			activity.discardPile.add(activity.rightSeatCards.get(0));
+			setCardImage(activity.rightSeatCards.get(0).index, activity.deckCardMiddle);
 		}
 	}
 

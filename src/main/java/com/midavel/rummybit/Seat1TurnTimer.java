@@ -91,19 +91,19 @@ final class Seat1TurnTimer
       String position;
       if (this.activity.currentSeat == 3)
       {
-        hand.addAll(this.activity.groupA);
+        hand.addAll(this.activity.topSeatCards);
         melds.addAll(this.activity.topMelds);
         position = "Top";
       }
       else if (this.activity.currentSeat == 2)
       {
-        hand.addAll(this.activity.groupC);
+        hand.addAll(this.activity.leftSeatCards);
         melds.addAll(this.activity.leftMelds);
         position = "Left";
       }
       else if (this.activity.currentSeat == 4)
       {
-        hand.addAll(this.activity.fourthPlayerCards);
+        hand.addAll(this.activity.rightSeatCards);
         melds.addAll(this.activity.rightMelds);
         position = "Right";
       }
@@ -115,31 +115,31 @@ final class Seat1TurnTimer
       // not be empty.
       if (("" + (this.activity.discardPile.get(this.activity.discardPile.size() - 1)).rank).equalsIgnoreCase("" + this.activity.wildCard.rank))
       {
-        this.activity.isGameOver = false;
+        this.activity.drewFromDeck = false;
         this.activity.isDrawing = false;
         PlayScreenActivity.handleDiscardPileTap(this.activity);
       }
       else if ((this.activity.discardPile.get(this.activity.discardPile.size() - 1)).suit.equalsIgnoreCase("Joker"))
       {
-        this.activity.isGameOver = false;
+        this.activity.drewFromDeck = false;
         this.activity.isDrawing = false;
         PlayScreenActivity.handleDiscardPileTap(this.activity);
       }
       else if (PlayScreenActivity.canExtendGreenPureSequence(this.activity, this.activity.discardPile.get(this.activity.discardPile.size() - 1), melds, position))
       {
-        this.activity.isGameOver = false;
+        this.activity.drewFromDeck = false;
         this.activity.isDrawing = false;
         PlayScreenActivity.handleDiscardPileTap(this.activity);
       }
       else if (PlayScreenActivity.canFormMeldWith(this.activity, this.activity.discardPile.get(this.activity.discardPile.size() - 1), hand, melds, position))
       {
-        this.activity.isGameOver = false;
+        this.activity.drewFromDeck = false;
         this.activity.isDrawing = false;
         PlayScreenActivity.handleDiscardPileTap(this.activity);
       }
       else
       {
-        this.activity.isGameOver = true;
+        this.activity.drewFromDeck = true;
         this.activity.isDrawing = false;
         PlayScreenActivity.handleDeckDraw(this.activity);
       }

@@ -35,6 +35,6 @@ final class Seat3TurnTimer extends CountDownTimer {
         // Counts elapsed ticks: 0 at the start, 50 with 15000 ms left, 100 at the end. The 30000
         // here must match the duration passed to super.
         int tickInc = (int) ((30000 - millisUntilFinished) / 300);
-        this.activity.secondBorderView.setProgress(tickInc);
+        this.activity.topBorderView.setProgress(tickInc);
     }
 }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 /**
- * A 30-second countdown that ticks every 300 ms and drives bottomBorderView. When it finishes, it
+ * A 30-second countdown that ticks every 300 ms and drives rightBorderView. When it finishes, it
  * locks the hand, piles and buttons, then ends the turn.
  */
 final class Seat4TurnTimer extends CountDownTimer {
@@ -36,6 +36,6 @@ final class Seat4TurnTimer extends CountDownTimer {
         // Counts elapsed ticks: 0 at the start, 50 with 15000 ms left, 100 at the end. The 30000
         // must match the duration passed to super.
         int tickInc = (int) ((30000 - millisUntilFinished) / 300);
-        this.activity.bottomBorderView.setProgress(tickInc);
+        this.activity.rightBorderView.setProgress(tickInc);
     }
 }

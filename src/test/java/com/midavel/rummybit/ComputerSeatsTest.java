@@ -102,7 +102,7 @@ public class ComputerSeatsTest {
                 26 + run, 27 + run, 28 + run, 13 + set, 26 + set, 39 + set};
         activity.topMelds.clear();
         for (int i = 0; i < hand.length; i++) {
-            place(activity, hand[i], activity.groupA, i);
+            place(activity, hand[i], activity.topSeatCards, i);
         }
         place(activity, odd, activity.deck, 0);
         place(activity, odd, activity.deck, 1);
@@ -112,7 +112,7 @@ public class ComputerSeatsTest {
     /** Swaps a card of this index, one not placed before, into to[position]. */
     private static void place(PlayScreenActivity activity, int index, List<Card> to, int position) {
         for (Card card : Arrays.asList(activity.fullDeck.get(index), activity.fullDeck.get(53 + index))) {
-            for (List<Card> from : Arrays.asList(activity.handCards, activity.groupA, activity.deck)) {
+            for (List<Card> from : Arrays.asList(activity.handCards, activity.topSeatCards, activity.deck)) {
                 int at = from.indexOf(card);
                 if (at >= 0 && !(from == to && at < position)) {
                     from.set(at, to.get(position));
@@ -148,7 +148,7 @@ public class ComputerSeatsTest {
         assertEquals(Arrays.asList(1, 3, 1), seats);
         assertEquals(13, activity.handCards.size());
         assertFalse(activity.handCards.contains(drawn));
-        assertTrue(activity.discardPile.contains(drawn) || activity.groupA.contains(drawn));
+        assertTrue(activity.discardPile.contains(drawn) || activity.topSeatCards.contains(drawn));
     }
 
     @Test
@@ -214,7 +214,7 @@ public class ComputerSeatsTest {
     }
 
     private static List<Card> hand(PlayScreenActivity activity, int seat) {
-        return seat == 1 ? activity.handCards : seat == 2 ? activity.groupC
-                : seat == 3 ? activity.groupA : activity.fourthPlayerCards;
+        return seat == 1 ? activity.handCards : seat == 2 ? activity.leftSeatCards
+                : seat == 3 ? activity.topSeatCards : activity.rightSeatCards;
     }
 }

@@ -68,7 +68,7 @@ public class PlayStartTest {
         Table.run(20000);
 
         // seats 1 user, 2 left, 3 top, 4 right
-        List<List<Card>> hands = Arrays.asList(play.handCards, play.groupC, play.groupA, play.fourthPlayerCards);
+        List<List<Card>> hands = Arrays.asList(play.handCards, play.leftSeatCards, play.topSeatCards, play.rightSeatCards);
         List<View> seatLayouts = Arrays.asList(play.findViewById(R.id.player_seat_layout),
                 play.findViewById(R.id.left_seat_layout), play.findViewById(R.id.top_seat_layout),
                 play.findViewById(R.id.right_seat_layout));

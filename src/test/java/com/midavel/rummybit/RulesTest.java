@@ -94,17 +94,17 @@ public class RulesTest {
             melds.add(meld(type, new ArrayList<>()));
         }
         a.hasDiscarded = false;
-        a.checkGroupsAndMove(melds, a.groupA, "Top");
+        a.checkGroupsAndMove(melds, a.topSeatCards, "Top");
         return a.hasDiscarded;
     }
 
     @Test
     public void computerSeatWinsOnlyWithFourMeldsHoldingAPureSequence() {
-        Card last = a.groupA.get(a.groupA.size() - 1);
-        int held = a.groupA.size();
+        Card last = a.topSeatCards.get(a.topSeatCards.size() - 1);
+        int held = a.topSeatCards.size();
         assertTrue(computerWins("TopRedPureSequence", "TopGreenSet", "TopGreenWildSequence", "TopGreenWildSequence"));
         assertSame(last, a.discardPile.get(a.discardPile.size() - 1));
-        assertEquals(held - 1, a.groupA.size());
+        assertEquals(held - 1, a.topSeatCards.size());
         assertTrue(computerWins("TopRedWildSequence", "TopGreenPureSequence", "TopGreenSet", "TopGreenWildSequence"));
         assertFalse(computerWins("TopRedWildSequence", "TopGreenSet", "TopGreenWildSequence", "TopGreenWildSequence"));
         assertFalse(computerWins("TopRedWildSequence", "TopGreenWildSequence", "TopGreenWildSequence", "TopGreenWildSequence"));
@@ -129,8 +129,8 @@ public class RulesTest {
 
     @Test
     public void computerSeatMeldsARunThatDirectlyFollowsAnotherMeld() {
-        a.groupA.clear();
-        a.groupA.addAll(cards(KING_HEART, SIX_HEART, FIVE_HEART, FOUR_HEART, TWO_CLUB + 2, TWO_CLUB + 1, TWO_CLUB));
+        a.topSeatCards.clear();
+        a.topSeatCards.addAll(cards(KING_HEART, SIX_HEART, FIVE_HEART, FOUR_HEART, TWO_CLUB + 2, TWO_CLUB + 1, TWO_CLUB));
         a.topMelds.clear();
         a.arrangeTopCards();
         assertEquals(2, a.topMelds.size());
@@ -139,7 +139,7 @@ public class RulesTest {
         assertEquals("topGreenPureSequence", a.topMelds.get(1).type);
 
         // a nine, of the wild rank, joins the first run as its fourth card
-        a.groupA.add(Table.card(a, NINE_HEART));
+        a.topSeatCards.add(Table.card(a, NINE_HEART));
         a.topMelds.clear();
         a.arrangeTopCards();
         assertEquals(2, a.topMelds.size());
@@ -147,8 +147,8 @@ public class RulesTest {
         assertEquals(cards(FOUR_HEART, FIVE_HEART, SIX_HEART), a.topMelds.get(1).cards);
 
         // beside a red pure sequence, a pair with the joker, then a run of three
-        a.groupA.clear();
-        a.groupA.addAll(cards(ACE_CLUB, TWO_CLUB, TWO_CLUB + 1, TWO_CLUB + 2, FOUR_HEART, FIVE_HEART, JOKER,
+        a.topSeatCards.clear();
+        a.topSeatCards.addAll(cards(ACE_CLUB, TWO_CLUB, TWO_CLUB + 1, TWO_CLUB + 2, FOUR_HEART, FIVE_HEART, JOKER,
                 FOUR_SPADE, FOUR_SPADE + 1, SIX_SPADE));
         a.topMelds.clear();
         a.topMelds.add(meld("topRedPureSequence", cards(ACE_CLUB, TWO_CLUB, TWO_CLUB + 1, TWO_CLUB + 2)));

@@ -145,8 +145,8 @@ public class UserTurnTest {
      * a hand card that was not asked for in its place; then redraws the hand as a draw does.
      */
     private static List<Card> hold(PlayScreenActivity play, int... indexes) {
-        List<List<Card>> places = Arrays.asList(play.handCards, play.deck, play.groupA, play.groupC,
-                play.fourthPlayerCards);
+        List<List<Card>> places = Arrays.asList(play.handCards, play.deck, play.topSeatCards, play.leftSeatCards,
+                play.rightSeatCards);
         List<Card> wanted = new ArrayList<>();
         for (int index : indexes) {
             for (Card card : play.fullDeck) {
