@@ -42,7 +42,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Settings dialog: the sound row toggles "isSound", the edit button renames the user.
      */
-    void soundSetings() {
+    void soundSettings() {
         Dialog dialog = openDialog(R.layout.dialog_settings, R.id.settings_root, R.id.settings_close);
         TextView soundText = (TextView) dialog.findViewById(R.id.sound_text);
         ImageView soundIcon = (ImageView) dialog.findViewById(R.id.sound_icon);

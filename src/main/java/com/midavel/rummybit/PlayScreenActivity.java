@@ -1885,13 +1885,13 @@ public class PlayScreenActivity extends BaseActivity
         activity.openDeckArrow.getLayoutParams().width = AppHelper.scaleWidth(activity, 120.0F);
         AppHelper.setMargins(activity.openDeckArrow, 0, AppHelper.scaleWidth(activity, 80.0F), AppHelper.scaleHeight(activity, 220.0F), 0);
         // The arrow moves 15 pixels back and forth on both axes at once, a diagonal bounce every
-        // 400 ms. A repeat count of -1 is ValueAnimator.INFINITE.
+        // 400 ms, repeated without end.
         ObjectAnimator closedArrowY = ObjectAnimator.ofFloat(activity.closedDeckArrow, "translationY", new float[]{15.0F, 0.0F, 15.0F});
         ObjectAnimator closedArrowX = ObjectAnimator.ofFloat(activity.closedDeckArrow, "translationX", new float[]{15.0F, 0.0F, 15.0F});
         closedArrowY.setDuration(400L);
-        closedArrowY.setRepeatCount(-1);
+        closedArrowY.setRepeatCount(ValueAnimator.INFINITE);
         closedArrowX.setDuration(400L);
-        closedArrowX.setRepeatCount(-1);
+        closedArrowX.setRepeatCount(ValueAnimator.INFINITE);
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         // Two separate play() calls start both animators together; neither waits for the other.
@@ -1901,9 +1901,9 @@ public class PlayScreenActivity extends BaseActivity
         ObjectAnimator openArrowY = ObjectAnimator.ofFloat(activity.openDeckArrow, "translationY", new float[]{15.0F, 0.0F, 15.0F});
         ObjectAnimator openArrowX = ObjectAnimator.ofFloat(activity.openDeckArrow, "translationX", new float[]{15.0F, 0.0F, 15.0F});
         openArrowY.setDuration(400L);
-        openArrowY.setRepeatCount(-1);
+        openArrowY.setRepeatCount(ValueAnimator.INFINITE);
         openArrowX.setDuration(400L);
-        openArrowX.setRepeatCount(-1);
+        openArrowX.setRepeatCount(ValueAnimator.INFINITE);
         AnimatorSet openArrowSet = new AnimatorSet();
         openArrowSet.setInterpolator(new AccelerateDecelerateInterpolator());
         openArrowSet.play(openArrowY);

@@ -10,10 +10,10 @@ final class SettingsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the activity's soundSetings.
+     * Delegates to the activity's soundSettings.
      */
     @Override
     public final void onClick(View view) {
-        activity.soundSetings();
+        activity.soundSettings();
     }
 }
