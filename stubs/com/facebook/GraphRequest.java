@@ -52,6 +52,6 @@ public class GraphRequest {
         } catch (JSONException ex) {
             answer = new JSONObject();
         }
-        callback.onCompleted(answer, new GraphResponse(account == null ? "{error: not signed in}" : answer.toString()));
+        callback.onCompleted(answer, new GraphResponse());
     }
 }

@@ -1,15 +1,5 @@
-// Stand-in for the Facebook SDK Graph response: only its text is used.
+// Stand-in for the Facebook SDK Graph response: nothing of it is read.
 package com.facebook;
 
 public class GraphResponse {
-    private final String text;
-
-    public GraphResponse(String text) {
-        this.text = text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
-    }
 }
